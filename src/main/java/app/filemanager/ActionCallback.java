@@ -1,0 +1,6 @@
+package app.filemanager;
+
+public interface ActionCallback 
+{
+	public void onAction();
+}

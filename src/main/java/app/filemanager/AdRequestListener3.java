@@ -1,0 +1,50 @@
+package app.filemanager;
+
+import com.millennialmedia.android.MMAd;
+import com.millennialmedia.android.MMException;
+import com.millennialmedia.android.RequestListener;
+
+/**
+ * Shows the ad view only once an ad has loaded and hides it on failure; other ad events are
+ * ignored.
+ */
+final class AdRequestListener3 implements RequestListener {
+	private ApkListActivity owner;
+
+	AdRequestListener3(ApkListActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void MMAdRequestIsCaching(MMAd ad) {
+		return;
+	}
+
+	@Override
+	public final void requestFailed(MMAd ad, MMException e) {
+		// 8 is View.GONE, so a failed ad takes no layout space.
+		owner.adView.setVisibility(8);
+	}
+
+	@Override
+	public final void requestCompleted(MMAd ad) {
+		// 0 is View.VISIBLE.
+		owner.adView.setVisibility(0);
+	}
+
+	@Override
+	public final void onSingleTap(MMAd ad) {
+		return;
+	}
+
+	@Override
+	public final void MMAdOverlayLaunched(MMAd ad) {
+		return;
+	}
+
+	@Override
+	public final void MMAdOverlayClosed(MMAd ad) {
+		return;
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.filemanager;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts only names beginning with ".flurryagent."; the directory argument is ignored.
+ */
+final class AgentFileFilter
+        implements FilenameFilter
+{
+    @Override
+    public final boolean accept(File paramFile, String paramString)
+    {
+        return paramString.startsWith(".flurryagent.");
+    }
+}

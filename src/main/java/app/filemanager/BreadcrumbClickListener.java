@@ -1,0 +1,45 @@
+package app.filemanager;
+
+import android.view.View;
+import android.widget.Button;
+
+import java.util.ArrayList;
+
+final class BreadcrumbClickListener implements View.OnClickListener {
+    private BrowseActivity host;
+    private final Button button;
+
+    BreadcrumbClickListener(BrowseActivity host, Button localButton) {
+	this.host = host;
+	this.button = localButton;
+    }
+
+    @Override
+    public final void onClick(View v) {
+	String path = null;
+	AppState appState = this.host.appState;
+	Button button = this.button;
+	// Removes crumbs from the end until the clicked button is last, keeping buttons and names the
+	// same length. The name left at that index is the folder to reopen.
+	if (AppState.buttons.size() > 0) {
+	    int i;
+	    // Drop every breadcrumb after the clicked one
+	    for (i = AppState.buttons.size() - 1; button != AppState.buttons
+		    .get(i); i--) {
+		appState.breadcrumbBar.removeButton(AppState.buttons.get(i));
+		AppState.buttons.remove(i);
+		AppState.names.remove(i);
+	    }
+	    path = (String) AppState.names.get(i);
+	}
+	if (path != null) {
+	    this.host.openCurrentFolder();
+	    return;
+	}
+	// If the trail is empty, both lists are reset and the browser activity finishes.
+	AppState appState2 = this.host.appState;
+	AppState.buttons = new ArrayList<Button>();
+	AppState.names = new ArrayList<String>();
+	this.host.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package app.filemanager;
+
+import android.view.View;
+
+import com.bridelio.filemanager.free.FileManagerActivity;
+
+public final class ClearFilesClickListener implements View.OnClickListener {
+
+	private FileManagerActivity activity;
+
+	public ClearFilesClickListener(FileManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Resets navigation state before the delete task starts.
+		FileManagerActivity.getNavigationState(activity).reset();
+		// A null argument is passed to DeleteTask; the task runs asynchronously after the dialog
+		// closes.
+		activity.new DeleteTask(null).execute();
+		activity.removeDialog(21);
+	}
+}

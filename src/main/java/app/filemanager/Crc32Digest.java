@@ -1,0 +1,52 @@
+package app.filemanager;
+
+import java.security.MessageDigest;
+import java.util.zip.CRC32;
+
+/**
+ * Wraps CRC32 in the MessageDigest API, producing a 4-byte digest.
+ */
+public final class Crc32Digest extends MessageDigest
+{
+
+    private CRC32 crc;
+
+    public Crc32Digest()
+    {
+        super("CRC");
+        crc = new CRC32();
+    }
+
+    protected final void engineReset()
+    {
+        crc.reset();
+    }
+
+    protected final void engineUpdate(byte byte0)
+    {
+        crc.update(byte0);
+    }
+
+    protected final void engineUpdate(byte abyte0[], int i, int j)
+    {
+    	crc.update(abyte0, i, j);
+    }
+
+    protected final byte[] engineDigest()
+    {
+    	// Example: a value of 0x1A2B3C4D yields bytes 1A, 2B, 3C, 4D.
+    	long l = crc.getValue();
+        // the 32-bit CRC as four big-endian bytes
+        return (new byte[]{
+            (byte)(int)((~0xffffffL & l) >> 24), (byte)(int)((0xff0000L & l) >> 16), (byte)(int)((65280L & l) >> 8), (byte)(int)(255L & l)
+        });
+    }
+
+    /**
+     * Calling this does not reset state, unlike MessageDigest.digest().
+     */
+    public final byte[] getDigest()
+    {
+        return engineDigest();
+    }
+}

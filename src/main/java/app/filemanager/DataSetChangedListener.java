@@ -1,0 +1,19 @@
+package app.filemanager;
+
+import android.view.View;
+
+/**
+ * Clicking forces the AllFileActivity adapter to redraw its views from its current data.
+ */
+final class DataSetChangedListener implements View.OnClickListener {
+	private AllFileActivity holder;
+
+	DataSetChangedListener(AllFileActivity allFileActivity) {
+		holder = allFileActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		holder.adapter.notifyDataSetChanged();
+	}
+}

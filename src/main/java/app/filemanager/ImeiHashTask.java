@@ -1,0 +1,38 @@
+package app.filemanager;
+
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+
+final class ImeiHashTask extends BackgroundTask
+{
+	private ReportSender owner;
+	
+	ImeiHashTask(ReportSender owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override public final void run()
+	{
+		if (!owner.enabled)
+		{
+			owner.initialize();
+		}
+		
+		ReportSender sender = owner;
+		try
+		{
+			byte[] identifier = DeviceIdProvider.getDeviceId();
+			if (identifier != null)
+			{
+				sender.values.put(StoreKeys.Sha1Imei, ByteBuffer.wrap(identifier));
+			}
+			sender.send();
+		}
+		catch (Throwable t)
+		{
+			Log.getStackTraceString(t);
+		}
+	}
+}

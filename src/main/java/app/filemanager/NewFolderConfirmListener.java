@@ -1,0 +1,49 @@
+package app.filemanager;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+final class NewFolderConfirmListener implements View.OnClickListener {
+    private BrowseActivity host;
+    private final EditText nameInput;
+
+    NewFolderConfirmListener(BrowseActivity host, EditText editText) {
+	this.host = host;
+	this.nameInput = editText;
+    }
+
+    @Override
+    public final void onClick(View v) {
+	String path = this.nameInput.getText().toString();
+	BrowseActivity bActivity = this.host;
+	// The folder is created inside the last path in AppState.names. An empty name resolves to that
+	// folder itself, which exists, so the toast shows.
+	File file = new File((String) AppState.names
+		.get(AppState.names.size() - 1), path);
+	if (file.exists()) {
+	    Toast.makeText(bActivity.getBaseContext(),
+		    "This folder already exist...", 0).show();
+	} else {
+	    file.mkdirs();
+	    FileListAdapter items = bActivity.adapter;
+	    String name = file.getName();
+	    String path2 = file.getAbsolutePath();
+	    // The new entry gets modified time 0 and type codes 1002 and 1003, and it is added
+	    // directly to the adapter's list.
+	    long modifiedTime = 0L;
+	    int type = 1002;
+	    int windowsFileType = 1003;
+	    FileItem fileItem = new FileItem(name, path2, modifiedTime,
+		    type, windowsFileType);
+	    System.out.println("add file called");
+	    items.items.add(fileItem);
+	}
+	// The refresh runs whether or not a folder was created.
+	bActivity.new RefreshListTask().execute(new ArrayList[] { bActivity.adapter.items });
+	this.host.removeDialog(15);
+    }
+}

@@ -1,0 +1,10 @@
+package app.filemanager;
+
+/**
+ * Plain holder. instance is only set from outside this class.
+ */
+public final class Options {
+	public boolean enabled;
+	public static Options instance;
+	public String[] values;
+}

@@ -1,0 +1,24 @@
+package app.filemanager;
+
+import java.text.DecimalFormat;
+
+/**
+ * Posted to copy the owner's current progress into the bar and the percent label.
+ */
+final class ProgressRunnable implements Runnable {
+	private BrowseActivity.OperationCallbackTask task;
+	private final DecimalFormat formatter;
+
+	ProgressRunnable(BrowseActivity.OperationCallbackTask task, DecimalFormat formatter) {
+		this.task = task;
+		this.formatter = formatter;
+	}
+
+	@Override
+	public final void run() {
+		this.task.owner.progressBar.setProgress(this.task.owner.progress);
+		// The formatter's pattern decides the decimals shown; the "%" sign is added after it.
+		this.task.owner.percentText
+				.setText(String.valueOf(this.formatter.format(this.task.owner.progress)) + "%");
+	}
+}

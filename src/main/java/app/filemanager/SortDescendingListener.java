@@ -1,0 +1,19 @@
+package app.filemanager;
+
+import android.view.View;
+
+final class SortDescendingListener implements View.OnClickListener {
+    private BrowseActivity host;
+
+    SortDescendingListener(BrowseActivity host) {
+	this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+	// Mode 102 is stored before the list is re-sorted, and then dialog 17 closes.
+	this.host.sortPrefs.setSortMode(102);
+	BrowseActivity.access$5200(this.host);
+	this.host.removeDialog(17);
+    }
+}

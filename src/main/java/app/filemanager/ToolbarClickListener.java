@@ -1,0 +1,42 @@
+package app.filemanager;
+
+import android.view.View;
+
+import com.bridelio.filemanager.free.FileManagerActivity;
+
+/**
+ * OnClickListener for the toolbar. Shows the more functions menu and
+ * refreshes the file view when it lists a path or search results.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+	private FileManagerActivity fileManager;
+    /** 
+     * Constructor for ToolbarClickListener.
+     * @param mainActivity  Main activity for this particular implementation of the app.
+     */
+    public ToolbarClickListener(final FileManagerActivity mainActivity) {
+    	fileManager = mainActivity;
+    }
+
+	/**
+	 * The menu is shown every time; the view refreshes only in modes 0 and 2.
+	 */
+	@Override
+    public final void onClick(final View v) {
+    	FileManagerActivity.getMoreFunctionsMenu(fileManager).show();
+    	// The file view state can be null, for example before any path is listed, so it is checked
+    	// first.
+    	if(FileManagerActivity.getFileViewState(fileManager) != null)
+    	{
+    		FileViewState fileViewState = FileManagerActivity.getFileViewState(fileManager);
+    		// mode 0 and 2 are refreshed
+    		if(fileViewState.state.mode == 0 ||
+    				fileViewState.state.mode == 2)
+    		{
+    			FileManagerActivity.getFileViewState(fileManager).refresh();
+    		}
+    		
+    	}
+    	
+    }
+}

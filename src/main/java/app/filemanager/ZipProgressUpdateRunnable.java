@@ -1,0 +1,23 @@
+package app.filemanager;
+
+final class ZipProgressUpdateRunnable implements Runnable {
+    private BrowseActivity.ZipTask host;
+    private final int index;
+    private final int zipCount;
+
+    ZipProgressUpdateRunnable(BrowseActivity.ZipTask task, int i, int i2) {
+	this.host = task;
+	this.index = i;
+	this.zipCount = i2;
+    }
+
+    @Override
+    public final void run() {
+	// Shows the shared zipProgress value with counts that were fixed at construction. For example,
+	// 40, 2 and 5 give "40%  2 of 5 files".
+	this.host.browser.zipProgressBar
+		.setProgress(this.host.browser.zipProgress);
+	this.host.browser.zipProgressText.setText(this.host.browser.zipProgress
+		+ "%  " + this.index + " of " + this.zipCount + " files");
+    }
+}

@@ -1,0 +1,19 @@
+package app.filemanager;
+
+import android.widget.Toast;
+
+final class ZipSystemFileToastRunnable implements Runnable {
+    private BrowseActivity.ZipTask host;
+
+    ZipSystemFileToastRunnable(BrowseActivity.ZipTask task) {
+	this.host = task;
+    }
+
+    @Override
+    public final void run() {
+	// Long toast (duration 1) warning that system files or folders may not zip properly.
+	Toast.makeText(this.host.browser.getBaseContext(),
+		"Android system folder or file can't zipped properly..!", 1)
+		.show();
+    }
+}
