@@ -769,8 +769,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		Options options = Options.instance;
 		// The shared Options instance is cleared on destroy so its data does not outlive this
 		// activity.
-		options.data = null;
-		options.active = false;
+		options.values = null;
+		options.cutMode = false;
 
 		// One unregister call removes the receiver for both the screen-on and screen-off filters
 		// registered in onCreate.
