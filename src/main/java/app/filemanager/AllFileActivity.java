@@ -433,8 +433,8 @@ public class AllFileActivity extends ActionBarActivity implements
 			final int position, long id) {
 
 		this.selectedItem = (FileItem) parent.getItemAtPosition(position);
-		// Dialog 14 is the properties dialog. showDialog caches it, so the contents are filled
-		// from selectedItem only the first time it is shown.
+		// Dialog 14 is the properties dialog. showDialog caches it; its Ok (DialogOkListener)
+		// removes it, so each long-press fills it again from selectedItem.
 		showDialog(14);
 		return true;
 

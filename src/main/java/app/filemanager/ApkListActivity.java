@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
@@ -183,7 +184,7 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 	 */
 	final class InstalledAppAdapter extends BaseAdapter implements Filterable {
 		List<ResolveInfo> apps;
-		private ApkListActivity activity;
+		ApkListActivity activity;
 		ArrayList cache;
 
 		public InstalledAppAdapter(Context context, List<ResolveInfo> apps) {
@@ -333,12 +334,12 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 		getMenuInflater().inflate(R.menu.apk_list, menu);
 		searchMenuItem = menu.findItem(R.id.action_search);
 		// The search collapse listener clears any filter on whichever adapter exists.
-		SearchView searchView = (SearchView) MenuItemHelper
+		SearchView searchView = (SearchView) MenuItemCompat
 				.getActionView(searchMenuItem);
 		searchView.setQueryHint("Search...");
 		searchView.setIconified(true);
 		searchView.setOnQueryTextListener(new SearchQueryListener(this));
-		MenuItemHelper.setOnMenuItemActionListener(searchMenuItem,
+		MenuItemCompat.setOnActionExpandListener(searchMenuItem,
 				new SearchMenuListener(this));
 
 		return true;
@@ -789,7 +790,7 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 				Intent shareIntent = new Intent(this,
 						ShareSingleAppActivity.class);
 
-				shareIntent.putExtra("app_name", selectedFile.name);
+				shareIntent.putExtra("app_name", selectedFile.displayName);
 				PackageManager pm = getPackageManager();
 				String filePath = selectedFile.file.getAbsolutePath();
 				// The archive is parsed again here to get the package name.

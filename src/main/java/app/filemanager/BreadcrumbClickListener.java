@@ -17,7 +17,7 @@ final class BreadcrumbClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	String path = null;
-	AppState appState = this.host.appState;
+	AppState appState = this.host.pathHistory;
 	Button button = this.button;
 	// Removes crumbs from the end until the clicked button is last, keeping buttons and names the
 	// same length. The name left at that index is the folder to reopen.
@@ -26,18 +26,18 @@ final class BreadcrumbClickListener implements View.OnClickListener {
 	    // Drop every breadcrumb after the clicked one
 	    for (i = AppState.buttons.size() - 1; button != AppState.buttons
 		    .get(i); i--) {
-		appState.breadcrumbBar.removeButton(AppState.buttons.get(i));
+		appState.activity.removePathTab(AppState.buttons.get(i));
 		AppState.buttons.remove(i);
 		AppState.names.remove(i);
 	    }
 	    path = (String) AppState.names.get(i);
 	}
 	if (path != null) {
-	    this.host.openCurrentFolder();
+	    this.host.refreshFolder();
 	    return;
 	}
 	// If the trail is empty, both lists are reset and the browser activity finishes.
-	AppState appState2 = this.host.appState;
+	AppState appState2 = this.host.pathHistory;
 	AppState.buttons = new ArrayList<Button>();
 	AppState.names = new ArrayList<String>();
 	this.host.finish();

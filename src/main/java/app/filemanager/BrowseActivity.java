@@ -23,6 +23,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.view.ActionMode;
@@ -682,17 +683,17 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		}
 		
 		
-	      // MenuItemHelper provides the search action view and the expand listener hook; both
+	      // MenuItemCompat provides the search action view and the expand listener hook; both
 	      // listeners are given this activity.
 	      searchMenuItem  = (MenuItem) menu.findItem(R.id.action_search);  
-	      SearchView searchView = (SearchView)MenuItemHelper.getSearchView(searchMenuItem);  
+	      SearchView searchView = (SearchView)MenuItemCompat.getActionView(searchMenuItem);  
 	      
 	      searchView.setQueryHint("Search...");
 	      
 	      searchView.setIconified(true);  
 	      searchView.setOnQueryTextListener(new SearchQueryListener2(this));
 	      
-	      MenuItemHelper.setExpandListener(searchMenuItem, new SearchMenuListener2(this));
+	      MenuItemCompat.setOnActionExpandListener(searchMenuItem, new SearchMenuListener2(this));
 
 	      
 		return super.onCreateOptionsMenu(menu);
@@ -1437,7 +1438,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		public final void onDestroyActionMode(ActionMode mode) {
 			owner.selectionMode = false;
 			if(owner.fromSavedList) {
-				MenuItemHelper.collapseActionView(owner.searchMenuItem);
+				MenuItemCompat.collapseActionView(owner.searchMenuItem);
 			}
 			owner.fileListAdapter.selectedItems = new ArrayList<FileItem>();
 			owner.fileListAdapter.notifyDataSetChanged();
@@ -1615,8 +1616,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	}
 
 	/**
-	 * Each Uri is rebuilt from the item's folder and its display name, and ShareActivity receives
-	 * them under EXTRA_STREAM. The selection is cleared once the activity has started.
+	 * Each Uri is rebuilt from the item's folder and its display name, and
+	 * ShareMultipleAppActivity receives them under EXTRA_STREAM. The selection is cleared once
+	 * the activity has started.
 	 */
 	static void shareSelection(BrowseActivity activity) {
 
@@ -1629,7 +1631,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			uris.add(Uri.fromFile(new File(new File(path).getParent(), name)));
 		}
 
-		Intent intent = new Intent(activity, ShareActivity.class);
+		Intent intent = new Intent(activity, ShareMultipleAppActivity.class);
 		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		activity.startActivity(intent);
 
@@ -1696,11 +1698,14 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	final class OperationCallbackTask extends Thread {
 		private String sourceFilePath;
 		private String destinationDirPath;
+		// The screen the extract runnables post their progress, errors and dismissals to.
+		BrowseActivity browser;
 
 		public OperationCallbackTask(String zipFilePath, String destinationZipDirPath) {
 
 			sourceFilePath = zipFilePath;
 			destinationDirPath = destinationZipDirPath;
+			browser = BrowseActivity.this;
 			
 			duplicateCounter = 0;
 			
@@ -2034,12 +2039,15 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 		private ArrayList<FileItem> selectedItems = new ArrayList<FileItem>();
 		private String zipName; 	
+		// The screen the zip runnables post their progress, toasts and dismissals to.
+		BrowseActivity browser;
 	    
 
         public ZipTask(ArrayList<FileItem> selectedItems, String zipName) {
         	
         	this.selectedItems=selectedItems;
 			this.zipName = zipName;
+			browser = BrowseActivity.this;
 			
 		}
 
@@ -2610,7 +2618,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					
 					// An existing target is not copied over; a toast names it and nothing is
 					// published for it.
-					if (file.exists()) {
+					boolean targetExists = file.exists();
+					if (targetExists) {
 						
 						activity.runOnUiThread(new FileExistsToastRunnable(this,file));
 					} else {
@@ -2637,9 +2646,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					if(Options.instance==null)
 						Options.instance = new Options();
 					
-					// In cut mode the source path is recorded for scanning and deleted. The
-					// clipboard is then emptied and the paste icon updated with false.
-					if(cutMode) {
+					// In cut mode a source that was not skipped is recorded for scanning and
+					// deleted. The clipboard is then emptied and the paste icon updated with false.
+					if(cutMode && !targetExists) {
 
 						fileItems.add(clipboardPath);
 						

@@ -16,9 +16,8 @@ public final class ClearFilesClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Resets navigation state before the delete task starts.
 		FileManagerActivity.getNavigationState(activity).reset();
-		// A null argument is passed to DeleteTask; the task runs asynchronously after the dialog
-		// closes.
-		activity.new DeleteTask(null).execute();
+		// The task runs asynchronously after the dialog closes.
+		activity.new ClearHiddenFoldersTask().execute();
 		activity.removeDialog(21);
 	}
 }

@@ -15,7 +15,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 	// Starts the delete task on the current selection and closes confirmation dialog 12 right
 	// away.
-	this.host.new DeleteTask().execute(new ArrayList[] { this.host.adapter.selectedItems });
+	this.host.new DeleteFilesTask().execute(new ArrayList[] { this.host.fileListAdapter.selectedItems });
 	this.host.removeDialog(12);
     }
 }

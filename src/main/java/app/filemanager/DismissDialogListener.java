@@ -3,7 +3,7 @@ package app.filemanager;
 import android.view.View;
 
 /**
- * Cancel button: drops any pending copy or move, then closes dialog 24.
+ * Cancel button: refuses the waiting paste and releases its thread, then closes dialog 24.
  */
 final class DismissDialogListener implements View.OnClickListener {
 	private BrowseActivity dialog;
@@ -15,8 +15,8 @@ final class DismissDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Both flags are static, so clearing them affects every BrowseActivity instance.
-		BrowseActivity.pendingCopy = false;
-		BrowseActivity.pendingMove = false;
+		BrowseActivity.pasteConfirmed = false;
+		BrowseActivity.pasteWaiting = false;
 		dialog.removeDialog(24);
 	}
 }

@@ -19,7 +19,7 @@ final class EditorSubmitListener implements TextView.OnEditorActionListener
 		InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		input.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
-		activity.onSubmit();
+		VerifySecurityActivity.submitAnswer(activity);
 		
 		return true;
 	}

@@ -41,7 +41,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 			intent.putExtra("EXTRA_MAIN_FOLDER_NAME", FileManagerActivity.getMainFolderName(fileManager));
 			fileManager.startActivity(intent);
         }else if( FileManagerActivity.getMainFolderName(fileManager).equals("Bluetooth")){
-        	fileManager.new BluetoothTask().execute();
+        	fileManager.new BluetoothFolderTask().execute();
         }else if( FileManagerActivity.getMainFolderName(fileManager).equals("Hidden Files")){
         	AnalyticsTracker.trackEvent("home_screen", "hidden_file_clicked");
         	fileManager.showDialog(20000);

@@ -29,7 +29,7 @@ final class NewFolderConfirmListener implements View.OnClickListener {
 		    "This folder already exist...", 0).show();
 	} else {
 	    file.mkdirs();
-	    FileListAdapter items = bActivity.adapter;
+	    FileListAdapter items = bActivity.fileListAdapter;
 	    String name = file.getName();
 	    String path2 = file.getAbsolutePath();
 	    // The new entry gets modified time 0 and type codes 1002 and 1003, and it is added
@@ -43,7 +43,7 @@ final class NewFolderConfirmListener implements View.OnClickListener {
 	    items.items.add(fileItem);
 	}
 	// The refresh runs whether or not a folder was created.
-	bActivity.new RefreshListTask().execute(new ArrayList[] { bActivity.adapter.items });
+	bActivity.new ListRefreshTask().execute(new ArrayList[] { bActivity.fileListAdapter.items });
 	this.host.removeDialog(15);
     }
 }

@@ -27,38 +27,38 @@ final class OptionsMenuClickListener implements AdapterView.OnItemClickListener 
 	// The option list is already hidden at this point, even when the label matches no branch.
 	String destText = (String) adapter.getItemAtPosition(index);
 	if (destText.equals("Rename")) {
-	    BrowseActivity.access$5400(this.host);
+	    BrowseActivity.showRenameDialog(this.host);
 	} else if (destText.equals("Hide")) {
-	    BrowseActivity.access$5500(this.host);
+	    BrowseActivity.showBuyProDialog(this.host);
 	    AnalyticsTracker.logEvent("file_selected", "hidden_file_clicked");
 	} else if (destText.endsWith("Unselect All")) {
-	    this.host.adapter.selectedItems = new ArrayList();
-	    this.host.adapter.notifyDataSetChanged();
+	    this.host.fileListAdapter.selectedItems = new ArrayList();
+	    this.host.fileListAdapter.notifyDataSetChanged();
 	} else if (destText.endsWith("Select All")) {
-	    FileListAdapter adp = this.host.adapter;
+	    FileListAdapter adp = this.host.fileListAdapter;
 	    for (int i = 0; i < adp.items.size(); i++) {
 		// Items already selected are skipped, so no item is added twice.
 		if (!adp.selectedItems.contains(adp.items.get(i))) {
 		    adp.selectedItems.add((FileItem) adp.items.get(i));
 		}
 	    }
-	    this.host.adapter.notifyDataSetChanged();
+	    this.host.fileListAdapter.notifyDataSetChanged();
 	} else if (destText.equals("Share")) {
-	    BrowseActivity.access$5800(this.host);
+	    BrowseActivity.shareSelection(this.host);
 	    AnalyticsTracker.logEvent("file_selected", "file_share");
 	} else if (destText.equals("Extract")) {
 	    AnalyticsTracker.logEvent("file_selected", "extracted");
-	    BrowseActivity.access$5700(this.host);
+	    BrowseActivity.extractSelection(this.host);
 	} else if (destText.equals("Zip")) {
 	    // Dialog 16 is the zip-name dialog that ZipConfirmListener closes.
 	    this.host.showDialog(16);
 	} else if (destText.equals("Add to Homescreen")) {
-	    BrowseActivity.access$6000(this.host);
+	    BrowseActivity.createShortcuts(this.host);
 	    AnalyticsTracker.logEvent("folder_selected", "folder_shortcut_created");
 	} else if (destText.equals("Properties")) {
-	    BrowseActivity.access$5900(this.host);
+	    BrowseActivity.showPropertiesDialog(this.host);
 	} else if (destText.equals("Unhide")) {
-	    BrowseActivity.access$6100(this.host);
+	    BrowseActivity.unhideSelection(this.host);
 	}
     }
 }

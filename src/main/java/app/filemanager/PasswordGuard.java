@@ -17,8 +17,10 @@ public final class PasswordGuard {
 		reqPasswordPolicy = settings.getBoolean("AGAIN_PASSWORD", true);
 		reqPassword = settings.getBoolean("ENABLE_PASSWORD", false);
 
+		// The skip flag covers one return only: this check, whatever it finds, uses it up.
+		(new PinStorage.LockPreferences(activity.getApplicationContext())).setSkipNext(false);
 		if (reqPasswordPolicy && reqPassword) {
-			(new PinStorage.LockPreferences(activity.getApplicationContext())).setLocked(false);
+			(new PinStorage.LockPreferences(activity.getApplicationContext())).setLockEnabled(false);
 			activity.startActivity(new Intent(activity, PinLockActivity.class));
 		}
 	}

@@ -19,7 +19,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 	private String SOTRED_PASS = "";
 	private String ENTERED_PASS = "";
 	private String FIRST_PASS = "";
-	private LockPreferences lp;
+	private PinStorage.LockPreferences lp;
 	private boolean PASSWORD_MODE_CREATE = false;
 	private boolean PASSWORD_MODE_CONFIRM = false;
 	private boolean PASSWORD_ENTERED = false;
@@ -41,7 +41,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 		typeface = Typeface.createFromAsset(getAssets(),
 				"champagne_limousines.ttf");
 		prefs = getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
-		lp = new LockPreferences(this);
+		lp = new PinStorage.LockPreferences(this);
 	}
 
 	private void refreshViews()
@@ -222,7 +222,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 					else if (FIRST_PASS.equals(ENTERED_PASS))
 					{
 						lp.savePin(ENTERED_PASS);
-						lp.setEnabled(false);
+						lp.setLockEnabled(false);
 						PasswordStore.activity = this;
 						if(PasswordStore.instance==null)
 							PasswordStore.instance = new PasswordStore();
@@ -305,6 +305,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 					{
 						setResult(100);
 					}
+					lp.setLockEnabled(false);
 					finish();
 				}
 				else

@@ -28,12 +28,12 @@ final class ProcessKillClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        int size = TaskManagerActivity.processAdapter.getSelectedProcesses().size();
+        int size = TaskManagerActivity.processAdapter.getSelectedItems().size();
         if (size > 0) {
             TaskManagerActivity.killProcesses(activity,
-                    TaskManagerActivity.processAdapter.getSelectedProcesses());
+                    TaskManagerActivity.processAdapter.getSelectedItems());
             // Reset after the kill so a second tap cannot act on the same processes again.
-            TaskManagerActivity.processAdapter.selectedProcesses =
+            TaskManagerActivity.processAdapter.selectedPositions =
                     new ArrayList<>();
         } else {
             Toast.makeText(activity, "Select process for kill.", Toast.LENGTH_SHORT).show();

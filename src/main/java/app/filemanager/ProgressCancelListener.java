@@ -11,8 +11,9 @@ final class ProgressCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-	// Clears the host's working flag before closing progress dialog 22.
-	this.host.working = false;
+	// Clears the host's cancelled flag before closing cancel confirmation dialog 22, so the
+	// running zip or extract goes on.
+	this.host.cancelled = false;
 	this.host.removeDialog(22);
     }
 }

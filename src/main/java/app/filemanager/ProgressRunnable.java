@@ -16,9 +16,9 @@ final class ProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.task.owner.progressBar.setProgress(this.task.owner.progress);
+		this.task.browser.customProgressView.setProgress(this.task.browser.progressPercent);
 		// The formatter's pattern decides the decimals shown; the "%" sign is added after it.
-		this.task.owner.percentText
-				.setText(String.valueOf(this.formatter.format(this.task.owner.progress)) + "%");
+		this.task.browser.extractProgressText
+				.setText(String.valueOf(this.formatter.format(this.task.browser.progressPercent)) + "%");
 	}
 }

@@ -32,24 +32,24 @@ public final class RecentAppsManager implements Serializable {
 		
 		System.out.println("RecentAppsAdapter.addRecentFile()");
 		// drop an existing entry with the same name
-		for (int i = 0; i < adapter.files.size(); i++) {
-			System.out.println("RecentAppsAdapter.removeFile()" + adapter.files.get(i).name + " file name   "
-					+ fileItem.name + "      size " + adapter.files.size());
+		for (int i = 0; i < adapter.items.size(); i++) {
+			System.out.println("RecentAppsAdapter.removeFile()" + adapter.items.get(i).name + " file name   "
+					+ fileItem.name + "      size " + adapter.items.size());
 			// Names match ignoring case, so an item opened again moves to the front area instead
 			// of being listed twice.
-			if (adapter.files.get(i).name.equalsIgnoreCase(fileItem.name)) {
-				adapter.files.remove(i);
-				System.out.println("RecentAppsAdapter.removeFile()----------if " + adapter.files.size());
+			if (adapter.items.get(i).name.equalsIgnoreCase(fileItem.name)) {
+				adapter.items.remove(i);
+				System.out.println("RecentAppsAdapter.removeFile()----------if " + adapter.items.size());
 				adapter.notifyDataSetChanged();
 				break;
 			}
 		}
 		// New items go in at index 3, so the list must already hold at least three entries or add
 		// throws IndexOutOfBoundsException.
-		adapter.files.add(3, fileItem);
+		adapter.items.add(3, fileItem);
 		// Caps the list at 23 entries by dropping the oldest from the end.
-		while (adapter.files.size() > 23) {
-			adapter.files.remove(adapter.files.size() - 1);
+		while (adapter.items.size() > 23) {
+			adapter.items.remove(adapter.items.size() - 1);
 		}
 		adapter.notifyDataSetChanged();
 		

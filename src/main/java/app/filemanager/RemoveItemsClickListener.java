@@ -3,8 +3,8 @@ package app.filemanager;
 import android.view.View;
 
 /**
- * Confirm button: runs action 103, refreshes the listing, then closes dialog 17; the refresh comes
- * after the action so the list shows its result.
+ * Sort by date button: stores sort mode 103, refreshes the listing, then closes dialog 17; the
+ * refresh comes after the store so the list shows its result.
  */
 final class RemoveItemsClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ final class RemoveItemsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		dialog.actionHandler.performAction(103);
+		dialog.fileActionHelper.setSortMode(103);
 
-		BrowseActivity.refreshListing(dialog);
+		dialog.refreshFolder();
 
 		dialog.removeDialog(17);
 	}

@@ -17,7 +17,7 @@ final class RenameConfirmListener implements View.OnClickListener {
 	String filename = this.nameInput.getText().toString();
 	// The typed name is passed on exactly as entered, with no empty or duplicate check here.
 	// Dialog 13 closes afterwards.
-	BrowseActivity.access$5300(this.host, filename);
+	BrowseActivity.renameSelection(this.host, filename);
 	this.host.removeDialog(13);
     }
 }

@@ -42,10 +42,10 @@ public final class  RestoreClickListener implements View.OnClickListener {
 			}else{
 				FileManagerActivity.getNavigationState(fileManager).setPasswordEnabled(false);
 			}
-			FileManagerActivity.getNavigationState(fileManager).setPassword(strings[1]);
+			FileManagerActivity.getNavigationState(fileManager).savePin(strings[1]);
 			FileManagerActivity.getNavigationState(fileManager).setEmail(strings[2]);
-			FileManagerActivity.getNavigationState(fileManager).setHint(strings[3]);
-			FileManagerActivity.getNavigationState(fileManager).setRecoveryAnswer(strings[4]);
+			FileManagerActivity.getNavigationState(fileManager).setSecurityQuestion(strings[3]);
+			FileManagerActivity.getNavigationState(fileManager).setSecurityAnswer(strings[4]);
 			Toast.makeText(fileManager.getApplicationContext(), 
 					"Data restore successfully.",
 					Toast.LENGTH_LONG).show();

@@ -1,12 +1,13 @@
 package app.filemanager;
 
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
 /**
  * Collapsing the search view clears the filter on whichever adapter exists, so the full list comes
  * back; expanding is always allowed.
  */
-final class SearchMenuListener implements MenuItemHelper.OnMenuItemActionListener {
+final class SearchMenuListener implements MenuItemCompat.OnActionExpandListener {
 	private ApkListActivity activity;
 
 	SearchMenuListener(ApkListActivity activity) {

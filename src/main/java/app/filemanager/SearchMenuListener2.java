@@ -1,12 +1,13 @@
 package app.filemanager;
 
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
 /**
  * Tracks whether search is expanded; collapsing also clears the query and refreshes the list, so
  * no filter remains hidden.
  */
-final class SearchMenuListener2 implements MenuItemHelper.OnMenuItemActionListener {
+final class SearchMenuListener2 implements MenuItemCompat.OnActionExpandListener {
 	private BrowseActivity owner;
 
 	SearchMenuListener2(BrowseActivity owner) {
@@ -14,17 +15,17 @@ final class SearchMenuListener2 implements MenuItemHelper.OnMenuItemActionListen
 	}
 
 	@Override
-	public final boolean onMenuItemExpand(MenuItem item) {
-		owner.searchExpanded = true;
+	public final boolean onMenuItemActionExpand(MenuItem item) {
+		owner.fromSavedList = true;
 		// Returning true allows the expand or collapse to go ahead.
 		return true;
 	}
 
 	@Override
-	public final boolean onMenuItemCollapse(MenuItem item) {
-		owner.searchExpanded = false;
-		BrowseActivity.applySearch(owner, "");
-		BrowseActivity.refreshListing(owner);
+	public final boolean onMenuItemActionCollapse(MenuItem item) {
+		owner.fromSavedList = false;
+		BrowseActivity.searchFiles(owner, "");
+		owner.refreshFolder();
 		return true;
 	}
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ShareSingleAppActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private ArrayList<ResolveInfo> resolvedApps;
-	private AppPreferences.LockPreferences shareSettings;
+	private PinStorage.LockPreferences shareSettings;
 	private GridView gridView;
 	private ShareAppAdapter adapter;
 
@@ -38,7 +38,7 @@ public class ShareSingleAppActivity extends Activity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		shareSettings = new AppPreferences.LockPreferences(this);
+		shareSettings = new PinStorage.LockPreferences(this);
 		Window window = this.getWindow();
 
 		window.requestFeature(Window.FEATURE_NO_TITLE);

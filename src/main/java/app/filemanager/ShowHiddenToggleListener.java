@@ -11,10 +11,10 @@ final class ShowHiddenToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-	// These are static flags, so the change applies to every browser instance. Dialog 24 then
-	// closes.
-	BrowseActivity.showHidden = true;
-	BrowseActivity.hiddenPrompted = false;
+	// Confirms the paste that waits on dialog 24 and releases its thread. These are static flags,
+	// so the change applies to every browser instance. Dialog 24 then closes.
+	BrowseActivity.pasteConfirmed = true;
+	BrowseActivity.pasteWaiting = false;
 	this.host.removeDialog(24);
     }
 }

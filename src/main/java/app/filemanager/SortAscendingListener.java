@@ -12,8 +12,8 @@ final class SortAscendingListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	// Mode 101 is stored before the list is re-sorted, and then dialog 17 closes.
-	this.host.sortPrefs.setSortMode(101);
-	BrowseActivity.access$5200(this.host);
+	this.host.fileActionHelper.setSortMode(101);
+	this.host.refreshFolder();
 	this.host.removeDialog(17);
     }
 }

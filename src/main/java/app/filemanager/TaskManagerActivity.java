@@ -94,7 +94,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 		// readMemoryMb returns null when reading /proc/meminfo fails, so the index below would
 		// then throw; index 0 is total MB and index 1 is free MB.
 		memoryMb = readMemoryMb();
-		memoryProgress.setProgress(memoryMb[1], memoryMb[0]);
+		memoryProgress.setProgress(memoryMb[1], memoryMb[0] - memoryMb[1]);
 
 		ListView lv = (ListView) findViewById(R.id.listview_taskmanager);
 		processAdapter = new ProcessAdapter(this);
@@ -241,7 +241,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 					.findViewById(R.id.running_process_icon);
 			// Icons are looked up by position, so a cache entry belongs to a row index and not to
 			// a package.
-			Bitmap tmp = (Bitmap) ((ImageCache) imageCache).get("IMAGE_" + position);
+			Bitmap tmp = imageCache.get("IMAGE_" + position);
 			icon.setImageBitmap(tmp);
 
 			TextView t = (TextView) convertView
@@ -493,6 +493,87 @@ public class TaskManagerActivity extends ActionBarActivity {
 
 	private long lastCheckTime;
 	private ArrayList<String> processNames;
+
+	/**
+	 * Kills the given rows and drops them from the list: each kill is recorded in KilledAppState
+	 * (except for the protected packages), this app itself is never killed, and the memory bar
+	 * is adjusted. Used by both the Clear and the Kill buttons.
+	 */
+	static void killProcesses(TaskManagerActivity activity,
+			ArrayList<ParcelableEntry> selectedItems) {
+		activity.killedAppState = KilledAppState.getInstance(activity);
+
+		int size = selectedItems.size();
+		for (int i = 0; i < size; i++) {
+
+			long lastKilledTime = 0;
+			long currentTimeMillis = System.currentTimeMillis();
+			lastKilledTime = currentTimeMillis;
+
+			String pkg = selectedItems.get(i).packageName;
+
+			// System packages and this app are never recorded as killed, so they stay visible in
+			// the list.
+			if (!pkg.equals("android") && !pkg.equals("com.android.bluetooth")
+					&& !pkg.equals("android.process.acore")
+					&& !pkg.equals("system") && !pkg.equals("com.android.phone")
+					&& !pkg.equals(activity.getPackageName())) {
+
+				KilledAppState killedAppState = activity.killedAppState;
+				// Any earlier record is removed so each package appears only once, with the newest
+				// kill time.
+				if (killedAppState.names.contains(pkg)) { // app already there in
+																// killedappstate
+																// list
+
+					int index = killedAppState.names.indexOf(pkg);
+
+					killedAppState.names.remove(index);
+					killedAppState.times.remove(index);
+
+				}
+
+				killedAppState.names.add(pkg);
+				killedAppState.times.add(lastKilledTime);
+				KilledAppState.save();
+			}
+
+			if (!selectedItems.get(i).packageName
+					.equals(activity.getPackageName())) {
+
+				int pid = selectedItems.get(i).pid;
+				android.os.Process.killProcess(pid);
+
+				TaskManagerActivity.ProcessAdapter processAdapter2 = TaskManagerActivity.processAdapter;
+				// The row is found by pid and not by index, because earlier removals shift the
+				// positions.
+				for (int j = 0; j < processAdapter2.items.size(); j++) {
+					if (processAdapter2.items.get(j).pid == pid) {
+						processAdapter2.items.remove(j);
+						processAdapter2.selectedPositions.remove(Integer
+								.valueOf(j));
+						break;
+					}
+				}
+
+				TaskManagerActivity.processAdapter.notifyDataSetChanged();
+
+			}
+
+		}
+
+		if ((selectedItems.size() != 1)
+				|| (!selectedItems.get(0).packageName.equals(activity
+						.getPackageName()))) {
+			// The memory bar change is an estimate of half a MB per killed entry (integer
+			// division, so 3 entries give 1), not a measured value.
+			int freedRam = selectedItems.size() / 2;
+
+			activity.memoryProgress.setProgress(
+					activity.memoryMb[1] + freedRam, activity.memoryMb[0]
+							- activity.memoryMb[1] - freedRam);
+		}
+	}
 
 	@Override
 	protected void onPause() {

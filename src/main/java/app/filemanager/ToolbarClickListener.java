@@ -24,16 +24,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(final View v) {
     	FileManagerActivity.getMoreFunctionsMenu(fileManager).show();
-    	// The file view state can be null, for example before any path is listed, so it is checked
-    	// first.
-    	if(FileManagerActivity.getFileViewState(fileManager) != null)
+    	if(FileManagerActivity.getMoreFunctionsMenu(fileManager) != null)
     	{
-    		FileViewState fileViewState = FileManagerActivity.getFileViewState(fileManager);
+    		FileViewState fileViewState = FileManagerActivity.getMoreFunctionsMenu(fileManager);
     		// mode 0 and 2 are refreshed
     		if(fileViewState.state.mode == 0 ||
     				fileViewState.state.mode == 2)
     		{
-    			FileManagerActivity.getFileViewState(fileManager).refresh();
+    			FileManagerActivity.getMoreFunctionsMenu(fileManager).refresh();
     		}
     		
     	}

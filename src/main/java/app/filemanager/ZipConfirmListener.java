@@ -19,8 +19,8 @@ final class ZipConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 	AnalyticsTracker.logEvent("file_selected", "zipped");
 	String zipname = this.nameInput.getText().toString();
-	String parentpath = (String) this.host.appState.names
-		.get(this.host.appState.names.size() - 1);
+	String parentpath = (String) this.host.pathHistory.names
+		.get(this.host.pathHistory.names.size() - 1);
 	// The target is checked as <current folder>/<name>.zip; for example, "docs" in /sdcard gives
 	// /sdcard/docs.zip. On a clash, the field is cleared and dialog 16 stays open.
 	if (new File(parentpath + "/" + zipname + ".zip")
@@ -30,7 +30,7 @@ final class ZipConfirmListener implements View.OnClickListener {
 		    "File name already exist!", 0).show();
 	    return;
 	}
-	this.host.createZip(zipname);
+	this.host.zipSelection(zipname);
 	this.host.removeDialog(16);
     }
 }

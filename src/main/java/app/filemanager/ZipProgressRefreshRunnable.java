@@ -13,11 +13,11 @@ final class ZipProgressRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-	// Shows the shared zipProgress value with counts that were fixed at construction. For example,
-	// 40, 2 and 5 give "40%  2 of 5 files".
-	this.host.browser.zipProgressBar
-		.setProgress(this.host.browser.zipProgress);
-	this.host.browser.zipProgressText.setText(this.host.browser.zipProgress
+	// Shows the shared progressPercent value with counts that were fixed at construction. For
+	// example, 40, 2 and 5 give "40.0%  2 of 5 files".
+	this.host.browser.customProgressView
+		.setProgress(this.host.browser.progressPercent);
+	this.host.browser.zipProgressText.setText(this.host.browser.progressPercent
 		+ "%  " + this.index + " of " + this.zipCount + " files");
     }
 }

@@ -479,7 +479,11 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 			closeMenus();
 			AnalyticsTracker.trackEvent("home_screen", "share_clicked");
 
+			// The share screen offers this app itself: its label, package and installed APK.
 			intent = new Intent(FileManagerActivity.this, ShareSingleAppActivity.class);
+			intent.putExtra("app_name", getApplicationInfo().loadLabel(getPackageManager()).toString());
+			intent.putExtra("package_name", getPackageName());
+			intent.putExtra("source_file", getApplicationInfo().sourceDir);
 			startActivity(intent);
 			break;
 		case R.id.moreapps_rl:
@@ -782,7 +786,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		private FileManagerActivity	activity;
 		private Dialog				progressDialog;
 
-		private ClearHiddenFoldersTask()
+		public ClearHiddenFoldersTask()
 		{
 			this.activity = FileManagerActivity.this;
 		}
@@ -882,7 +886,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		private FileManagerActivity	activity;
 		private Dialog				progressDialog;
 
-		private BluetoothFolderTask()
+		public BluetoothFolderTask()
 		{
 			this.activity = FileManagerActivity.this;
 		}

@@ -1,0 +1,28 @@
+package app.filemanager;
+
+import java.text.DecimalFormat;
+
+/**
+ * Posted once the extraction loop ends, normally, on cancel or after an error: it shows the last
+ * progress, closes extract dialog 19 and lists the folder again with the extracted entries.
+ */
+final class ExtractDoneRunnable implements Runnable {
+	private BrowseActivity.OperationCallbackTask task;
+	private final DecimalFormat formatter;
+
+	ExtractDoneRunnable(BrowseActivity.OperationCallbackTask task, DecimalFormat formatter) {
+		this.task = task;
+		this.formatter = formatter;
+	}
+
+	@Override
+	public final void run() {
+		BrowseActivity browser = task.browser;
+		browser.customProgressView.setProgress(browser.progressPercent);
+		browser.extractProgressText.setText(formatter.format(browser.progressPercent) + "%");
+		browser.removeDialog(19);
+		// The archive lies in the folder on screen, so a refresh shows what was unpacked there;
+		// ListFilesTask also clears the selection.
+		browser.refreshFolder();
+	}
+}

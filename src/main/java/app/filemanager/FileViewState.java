@@ -1,0 +1,201 @@
+package app.filemanager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Sliding menu of the home screen. attachToActivity moves the activity's content into contentView;
+ * the menu given to setMenu lies under it on the left (mode 0) or on the right (mode 1) and shows
+ * when the content slides aside by the behind width. contentView.currentItem is 0 while the left
+ * menu is open, 1 while only the content shows and 2 while the right menu is open.
+ */
+public final class FileViewState extends FrameLayout {
+
+	/** Touch modes of the content, as setTouchModeAbove takes them. */
+	private static final int TOUCHMODE_MARGIN = 0;
+	private static final int TOUCHMODE_NONE = 2;
+
+	private static final int SLIDE_DURATION = 250;
+
+	/** The panel that holds the menu. */
+	public final MenuPanel state;
+	/** The panel that holds the activity's content and slides over the menu. */
+	public final ContentPanel contentView;
+
+	private int touchModeAbove = TOUCHMODE_MARGIN;
+
+	public FileViewState(final Activity activity) {
+		super(activity);
+		state = new MenuPanel(activity);
+		contentView = new ContentPanel(activity);
+		// The content is added last, so it is drawn above the menu.
+		addView(state, new FrameLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, Gravity.LEFT));
+		addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		place();
+	}
+
+	/** 0 puts the menu on the left, 1 on the right. */
+	public final void setMode(final int mode) {
+		state.mode = mode;
+		((FrameLayout.LayoutParams) state.getLayoutParams()).gravity = (mode == 0) ? Gravity.LEFT : Gravity.RIGHT;
+		state.requestLayout();
+	}
+
+	/** 0: a swipe from the menu's edge opens the menu, 1: a swipe anywhere, 2: no swipe. */
+	public final void setTouchModeAbove(final int touchMode) {
+		touchModeAbove = touchMode;
+	}
+
+	/**
+	 * Moves the views of the activity's content frame into contentView and puts this view in their
+	 * place. A second menu attached later wraps the first one.
+	 */
+	public final void attachToActivity(final Activity activity) {
+		ViewGroup contentFrame = (ViewGroup) activity.findViewById(android.R.id.content);
+		while (contentFrame.getChildCount() > 0) {
+			View child = contentFrame.getChildAt(0);
+			contentFrame.removeViewAt(0);
+			contentView.addView(child);
+		}
+		contentFrame.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/** Sets the menu width in pixels; an open menu takes the new width at once. */
+	public final void setBehindWidth(final int width) {
+		state.getLayoutParams().width = width;
+		state.requestLayout();
+		place();
+	}
+
+	/** Inflates the layout as the menu, so the activity finds its views right after. */
+	public final void setMenu(final int layout) {
+		state.removeAllViews();
+		LayoutInflater.from(getContext()).inflate(layout, state, true);
+	}
+
+	/** Opens the menu on its side. */
+	public final void show() {
+		slideTo(state.mode == 0 ? 0 : 2);
+	}
+
+	/** Closes the menu, so only the content shows. */
+	public final void collapse() {
+		slideTo(1);
+	}
+
+	public final void toggle() {
+		if (contentView.currentItem == 1)
+			show();
+		else
+			collapse();
+	}
+
+	/** Lays out and draws the menu again. */
+	public final void refresh() {
+		state.requestLayout();
+		state.invalidate();
+	}
+
+	/** The content's offset for an item: right by the menu width for 0, left for 2. */
+	private int offsetOf(final int item) {
+		return (1 - item) * state.getLayoutParams().width;
+	}
+
+	/** Puts the content at its current item without animation. */
+	private void place() {
+		contentView.animate().cancel();
+		contentView.setTranslationX(offsetOf(contentView.currentItem));
+		state.setVisibility(contentView.currentItem == 1 ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	private void slideTo(final int item) {
+		contentView.currentItem = item;
+		contentView.animate().cancel();
+		// The menu is hidden only once the content covers it again.
+		if (item != 1)
+			state.setVisibility(View.VISIBLE);
+		contentView.animate().translationX(offsetOf(item)).setDuration(SLIDE_DURATION).withEndAction(new Runnable() {
+			@Override
+			public void run() {
+				if (contentView.currentItem == 1)
+					state.setVisibility(View.INVISIBLE);
+			}
+		});
+	}
+
+	/** Holds the menu; mode is 0 for a left menu, 1 for a right one. */
+	public static final class MenuPanel extends FrameLayout {
+		public int mode;
+
+		MenuPanel(final Context context) {
+			super(context);
+		}
+	}
+
+	/**
+	 * Holds the content. While a menu is open a tap on the content closes it; while closed, a
+	 * swipe toward the menu side opens it, as the touch mode allows.
+	 */
+	public final class ContentPanel extends FrameLayout {
+		public int currentItem = 1;
+
+		private final int touchSlop;
+		private final int touchMargin;
+		private float downX;
+		private boolean downInMargin;
+		private boolean closeOnUp;
+
+		ContentPanel(final Context context) {
+			super(context);
+			touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+			touchMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
+		}
+
+		@Override
+		public boolean onInterceptTouchEvent(final MotionEvent ev) {
+			if (currentItem != 1) {
+				// A touch that starts on the content of an open menu closes it when it ends.
+				if (ev.getActionMasked() == MotionEvent.ACTION_DOWN)
+					closeOnUp = true;
+				return true;
+			}
+			if (touchModeAbove == TOUCHMODE_NONE)
+				return false;
+			switch (ev.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				downX = ev.getX();
+				downInMargin = (state.mode == 0) ? downX <= touchMargin : downX >= getWidth() - touchMargin;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				float dx = ev.getX() - downX;
+				boolean towardMenu = (state.mode == 0) ? dx > touchSlop : dx < -touchSlop;
+				if (towardMenu && (touchModeAbove != TOUCHMODE_MARGIN || downInMargin)) {
+					closeOnUp = false;
+					show();
+					return true;
+				}
+				break;
+			default:
+				break;
+			}
+			return false;
+		}
+
+		@Override
+		public boolean onTouchEvent(final MotionEvent ev) {
+			if (currentItem == 1)
+				return super.onTouchEvent(ev);
+			if (ev.getActionMasked() == MotionEvent.ACTION_UP && closeOnUp)
+				collapse();
+			return true;
+		}
+	}
+}

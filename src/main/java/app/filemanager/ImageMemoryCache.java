@@ -1,0 +1,48 @@
+package app.filemanager;
+
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.LruCache;
+
+/**
+ * Process icons of the task list, keyed "IMAGE_" + row position and sized in KB. Nothing puts
+ * into it: a miss loads the icon of the package shown at that row.
+ */
+final class ImageMemoryCache extends LruCache<String, Bitmap> {
+	private TaskManagerActivity.ProcessAdapter adapter;
+
+	ImageMemoryCache(TaskManagerActivity.ProcessAdapter adapter, int kb) {
+		super(kb);
+		this.adapter = adapter;
+	}
+
+	@Override
+	protected final int sizeOf(String key, Bitmap bitmap) {
+		return bitmap.getByteCount() / 1024;
+	}
+
+	@Override
+	protected final Bitmap create(String key) {
+		int position = Integer.parseInt(key.substring("IMAGE_".length()));
+		Drawable icon;
+		try {
+			icon = adapter.activity.getPackageManager().getApplicationIcon(
+					adapter.items.get(position).packageName);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+		if (icon instanceof BitmapDrawable) {
+			return ((BitmapDrawable) icon).getBitmap();
+		}
+		// Other drawables (such as adaptive icons) are drawn onto a bitmap of their own size.
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+				Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		icon.draw(canvas);
+		return bitmap;
+	}
+}

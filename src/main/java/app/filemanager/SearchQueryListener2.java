@@ -1,0 +1,27 @@
+package app.filemanager;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Search field of the browser: every change of the text, and its submission, relists the current
+ * folder or category with only the names that contain it.
+ */
+final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+	private BrowseActivity owner;
+
+	SearchQueryListener2(BrowseActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onQueryTextSubmit(String query) {
+		BrowseActivity.searchFiles(owner, query);
+		return true;
+	}
+
+	@Override
+	public final boolean onQueryTextChange(String query) {
+		BrowseActivity.searchFiles(owner, query);
+		return true;
+	}
+}
