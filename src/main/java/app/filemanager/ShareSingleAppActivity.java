@@ -97,6 +97,8 @@ public class ShareSingleAppActivity extends Activity implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ResolveInfo resolveInfo = (ResolveInfo) adapter.getItem(position);
 		Intent shareIntent = createShareIntent(resolveInfo);
+		// Set before leaving, so that the lock does not ask on the way back from the share.
+		shareSettings.setShareAllowed(true);
 		startActivityForResult(shareIntent, 100);
 
 	}
