@@ -19,9 +19,16 @@ final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 		return true;
 	}
 
+	/**
+	 * The search view empties its text as it closes, after SearchMenuListener2 has cleared
+	 * fromSavedList and relisted the folder; that change is no search and is left alone, or the
+	 * listing would be filled twice.
+	 */
 	@Override
 	public final boolean onQueryTextChange(String query) {
-		BrowseActivity.searchFiles(owner, query);
+		if (owner.fromSavedList) {
+			BrowseActivity.searchFiles(owner, query);
+		}
 		return true;
 	}
 }
