@@ -110,10 +110,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	/**
 	 * Handshake between PasteOperation's worker thread and the paste confirmation dialog.
 	 * copyFiles sets both flags to true, spins while pasteWaiting stays true, and copies only if
-	 * pasteConfirmed is still true. Both are static, so every instance shares them.
+	 * pasteConfirmed is still true. Both are static, so every instance shares them, and volatile,
+	 * so the spinning worker sees the dialog's answer.
 	 */
-	static boolean pasteWaiting = true;
-	static boolean pasteConfirmed = false;
+	static volatile boolean pasteWaiting = true;
+	static volatile boolean pasteConfirmed = false;
 
 	/**
 	 * Progress view of whichever zip or extract dialog was built last; dialogs 18 and 19 both
