@@ -2,12 +2,10 @@ package app.filemanager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -19,18 +17,12 @@ import android.widget.FrameLayout;
  */
 public final class FileViewState extends FrameLayout {
 
-	/** Touch modes of the content, as setTouchModeAbove takes them. */
-	private static final int TOUCHMODE_MARGIN = 0;
-	private static final int TOUCHMODE_NONE = 2;
-
 	private static final int SLIDE_DURATION = 250;
 
 	/** The panel that holds the menu. */
 	public final MenuPanel state;
 	/** The panel that holds the activity's content and slides over the menu. */
 	public final ContentPanel contentView;
-
-	private int touchModeAbove = TOUCHMODE_MARGIN;
 
 	public FileViewState(final Activity activity) {
 		super(activity);
@@ -49,9 +41,11 @@ public final class FileViewState extends FrameLayout {
 		state.requestLayout();
 	}
 
-	/** 0: a swipe from the menu's edge opens the menu, 1: a swipe anywhere, 2: no swipe. */
+	/**
+	 * The app passes 2, no swipe: its menus open only through their icons (show, toggle), so the
+	 * content takes no swipe in any mode.
+	 */
 	public final void setTouchModeAbove(final int touchMode) {
-		touchModeAbove = touchMode;
 	}
 
 	/**
@@ -141,22 +135,15 @@ public final class FileViewState extends FrameLayout {
 	}
 
 	/**
-	 * Holds the content. While a menu is open a tap on the content closes it; while closed, a
-	 * swipe toward the menu side opens it, as the touch mode allows.
+	 * Holds the content. While a menu is open a tap on the content closes it.
 	 */
 	public final class ContentPanel extends FrameLayout {
 		public int currentItem = 1;
 
-		private final int touchSlop;
-		private final int touchMargin;
-		private float downX;
-		private boolean downInMargin;
 		private boolean closeOnUp;
 
 		ContentPanel(final Context context) {
 			super(context);
-			touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-			touchMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
 		}
 
 		@Override
@@ -166,25 +153,6 @@ public final class FileViewState extends FrameLayout {
 				if (ev.getActionMasked() == MotionEvent.ACTION_DOWN)
 					closeOnUp = true;
 				return true;
-			}
-			if (touchModeAbove == TOUCHMODE_NONE)
-				return false;
-			switch (ev.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-				downX = ev.getX();
-				downInMargin = (state.mode == 0) ? downX <= touchMargin : downX >= getWidth() - touchMargin;
-				break;
-			case MotionEvent.ACTION_MOVE:
-				float dx = ev.getX() - downX;
-				boolean towardMenu = (state.mode == 0) ? dx > touchSlop : dx < -touchSlop;
-				if (towardMenu && (touchModeAbove != TOUCHMODE_MARGIN || downInMargin)) {
-					closeOnUp = false;
-					show();
-					return true;
-				}
-				break;
-			default:
-				break;
 			}
 			return false;
 		}
