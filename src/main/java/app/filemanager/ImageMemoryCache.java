@@ -34,10 +34,17 @@ final class ImageMemoryCache extends LruCache<String, Bitmap> {
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
+		return toBitmap(icon);
+	}
+
+	/**
+	 * The icon's own bitmap; other drawables (such as adaptive icons) are drawn onto a bitmap of
+	 * their own size. QueueWorker uses it for the icons of apk files.
+	 */
+	static Bitmap toBitmap(Drawable icon) {
 		if (icon instanceof BitmapDrawable) {
 			return ((BitmapDrawable) icon).getBitmap();
 		}
-		// Other drawables (such as adaptive icons) are drawn onto a bitmap of their own size.
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
 				Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);

@@ -5,9 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
@@ -104,14 +101,6 @@ final class QueueWorker extends Thread {
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 		applicationInfo.sourceDir = path;
 		applicationInfo.publicSourceDir = path;
-		Drawable icon = applicationInfo.loadIcon(packageManager);
-		if (icon instanceof BitmapDrawable) {
-			return ((BitmapDrawable) icon).getBitmap();
-		}
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-		icon.draw(canvas);
-		return bitmap;
+		return ImageMemoryCache.toBitmap(applicationInfo.loadIcon(packageManager));
 	}
 }
