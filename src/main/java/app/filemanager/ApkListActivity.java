@@ -762,6 +762,9 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 				System.out.println(result);
 				// The entry is removed from the list even if the delete returned false.
 				apkFileAdapter.items.remove(selectedFile);
+				// The search filter restores its list from cache, so the file leaves it too.
+				if (apkFileAdapter.cache != null)
+					apkFileAdapter.cache.remove(selectedFile);
 				apkFileAdapter.notifyDataSetChanged();
 
 			}

@@ -1746,9 +1746,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			if(!cancelled) {
 				
-				// tmp holds the new name of a top folder that clashed with an existing directory.
-				// While it is set, later entries have their first path segment rewritten to it.
+				// tmp holds the new name of a top folder that clashed with an existing directory,
+				// renamedFrom its name in the archive. While they are set, later entries below
+				// renamedFrom have that part of their path rewritten to tmp.
 				String tmp="";
+				String renamedFrom="";
 				
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
 				
@@ -1763,13 +1765,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			        	String zeName = ze.getName();
 			        	
 			            // entries below a renamed top folder follow it into its new name
-			            if(!tmp.equals("")&&!zeName.startsWith(tmp+File.separator)) {
+			            if(!tmp.equals("")&&zeName.startsWith(renamedFrom+File.separator)) {
 
 			            	// Example: photos clashed and became photos(1), so the entry
-			            	// photos/a.jpg becomes photos(1)/a.jpg. The first segment is replaced
-			            	// with replaceFirst, which treats it as a pattern.
-			            	String replacement=zeName.substring(0,zeName.indexOf(File.separator));
-			            	zeName = zeName.replaceFirst(replacement, tmp);
+			            	// photos/a.jpg becomes photos(1)/a.jpg; other entries keep their names.
+			            	zeName = tmp + zeName.substring(renamedFrom.length());
 			            	
 			            }
 
@@ -1796,6 +1796,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 							}
 							
 							tmp = fileReal.getName();
+							renamedFrom = new File(zeName).getPath();
 							
 						} else {
 							// Other entries whose path is taken get a number before the extension:
@@ -1812,7 +1813,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 								
 								duplicateCounter++;
 								
-								fileReal = new File(targetDirectory, name+"("+duplicateCounter+")"+extensionReal);
+								fileReal = new File(file.getParentFile(), name+"("+duplicateCounter+")"+extensionReal);
 									
 							}
 							

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 
 /**
- * Process icons of the task list, keyed "IMAGE_" + row position and sized in KB. Nothing puts
- * into it: a miss loads the icon of the package shown at that row.
+ * Process icons of the task list, keyed "IMAGE_" + package name and sized in KB. Nothing puts
+ * into it: a miss loads the icon of that package.
  */
 final class ImageMemoryCache extends LruCache<String, Bitmap> {
 	private TaskManagerActivity.ProcessAdapter adapter;
@@ -26,11 +26,10 @@ final class ImageMemoryCache extends LruCache<String, Bitmap> {
 
 	@Override
 	protected final Bitmap create(String key) {
-		int position = Integer.parseInt(key.substring("IMAGE_".length()));
 		Drawable icon;
 		try {
 			icon = adapter.activity.getPackageManager().getApplicationIcon(
-					adapter.items.get(position).packageName);
+					key.substring("IMAGE_".length()));
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}

@@ -64,8 +64,6 @@ public class ShareMultipleAppActivity extends Activity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ResolveInfo resolveInfo = (ResolveInfo) adapter.getItem(position);
-		// The grid is filled from ACTION_SEND handlers of any type, while the intent sent here is
-		// ACTION_SEND_MULTIPLE.
 		Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		shareIntent.setType("*/*");
 		shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streamUris);
@@ -91,7 +89,7 @@ public class ShareMultipleAppActivity extends Activity implements AdapterView.On
 		super.onResume();
 
 		PackageManager pm = getPackageManager();
-		Intent intent = new Intent(Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		intent.setType("*/*");
 
 		List<ResolveInfo> resolvedApps = (ArrayList<ResolveInfo>) pm.queryIntentActivities(intent, 0);

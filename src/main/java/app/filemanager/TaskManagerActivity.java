@@ -239,9 +239,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 
 			ImageView icon = (ImageView) convertView
 					.findViewById(R.id.running_process_icon);
-			// Icons are looked up by position, so a cache entry belongs to a row index and not to
-			// a package.
-			Bitmap tmp = imageCache.get("IMAGE_" + position);
+			Bitmap tmp = imageCache.get("IMAGE_" + items.get(position).packageName);
 			icon.setImageBitmap(tmp);
 
 			TextView t = (TextView) convertView

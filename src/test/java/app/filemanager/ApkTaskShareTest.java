@@ -296,6 +296,15 @@ public class ApkTaskShareTest {
 		waitFor(() -> files.gridView.getAdapter().getCount() == 0);
 		search(files, "");
 		waitFor(() -> files.gridView.getAdapter().getCount() == 2);
+
+		// A file deleted while a search shows it stays out of the grid when the search is cleared.
+		search(files, "game");
+		waitFor(() -> files.gridView.getAdapter().getCount() == 1);
+		tapItem(files.gridView, "Gamma Game", R.id.textview);
+		tapDialogButton(R.id.uninstall_apk);
+		search(files, "");
+		waitFor(() -> files.gridView.getAdapter().getCount() == 1);
+		assertEquals(Arrays.asList("Delta Tool"), labels(files.gridView, R.id.textview));
 	}
 
 	// ---- job 3: task manager
@@ -345,6 +354,9 @@ public class ApkTaskShareTest {
 	@Test
 	@Config(shadows = ProcessMemoryShadow.class)
 	public void taskManagerListsMemoryAndKillsCheckedRows() throws Exception {
+		android.graphics.drawable.BitmapDrawable twoIcon = icon();
+		pm.setApplicationIcon("com.example.one", icon());
+		pm.setApplicationIcon("com.example.two", twoIcon);
 		TaskManagerActivity tm = taskManager(4);
 		assertEquals(Arrays.asList("File Manager", "Android System", "One", "Two"), rows(tm));
 		View row = ((ListView) tm.findViewById(R.id.listview_taskmanager)).getAdapter().getView(2, null, null);
@@ -367,6 +379,15 @@ public class ApkTaskShareTest {
 		assertTrue(ShadowProcess.wasKilled(102));
 		assertFalse(ShadowProcess.wasKilled(103));
 		assertEquals(Arrays.asList("File Manager", "Android System", "Two"), rows(tm));
+		// Two moved up into One's row and shows its own icon there.
+		row = ((ListView) tm.findViewById(R.id.listview_taskmanager)).getAdapter().getView(2, null, null);
+		assertSame(twoIcon.getBitmap(), ((android.graphics.drawable.BitmapDrawable)
+				((android.widget.ImageView) row.findViewById(R.id.running_process_icon)).getDrawable()).getBitmap());
+	}
+
+	private android.graphics.drawable.BitmapDrawable icon() {
+		return new android.graphics.drawable.BitmapDrawable(app.getResources(),
+				android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888));
 	}
 
 	private static Set<Object> set(Object... items) {

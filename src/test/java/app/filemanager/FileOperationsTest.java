@@ -312,6 +312,38 @@ public class FileOperationsTest {
 	}
 
 	@Test
+	public void extractingAgainNumbersEachClashBesideItAndMovesOnlyTheClashingFolder() throws Exception {
+		mkdirs("y");
+		zip("y/top.zip", "a+b/", "", "a+b/t.txt", "t", "root.txt", "r");
+		zip("y/flat.zip", "photos (2019)/a.jpg", "a", "photos (2019)/sub/b.bin", "b", "n.txt", "n");
+		for (int time = 0; time < 2; time++) {
+			for (String archive : new String[] { "top.zip", "flat.zip" }) {
+				open("y");
+				select(archive);
+				option("Extract");
+				settle();
+			}
+		}
+		assertEquals("t", read("y/a+b(1)/t.txt"));
+		assertEquals("r", read("y/root(1).txt"));
+		assertEquals("a", read("y/photos (2019)/a(1).jpg"));
+		assertEquals("b", read("y/photos (2019)/sub/b(1).bin"));
+		assertEquals("n", read("y/n(1).txt"));
+		assertEquals(Arrays.asList("a+b", "a+b(1)", "flat.zip", "n(1).txt", "n.txt", "photos (2019)",
+				"root(1).txt", "root.txt", "top.zip"), listing());
+	}
+
+	/** Writes a zip of the given name and content pairs; a name ending in / is a folder entry. */
+	private void zip(String relative, String... entries) throws IOException {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(base, relative)))) {
+			for (int i = 0; i < entries.length; i += 2) {
+				out.putNextEntry(new ZipEntry(entries[i]));
+				out.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	@Test
 	public void shareSendsTheSelectionsStreamsToTheChosenApp() throws Exception {
 		write("s/a.txt", "a");
 		write("s/b.txt", "b");
@@ -324,23 +356,30 @@ public class FileOperationsTest {
 				Uri.fromFile(new File(base, "s/b.txt")));
 		assertEquals(streams, started.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
-		ResolveInfo mail = new ResolveInfo();
-		mail.activityInfo = new ActivityInfo();
-		mail.activityInfo.packageName = "org.example.mail";
-		mail.activityInfo.name = "org.example.mail.Send";
-		mail.activityInfo.applicationInfo = new ApplicationInfo();
-		mail.activityInfo.applicationInfo.packageName = "org.example.mail";
-		mail.nonLocalizedLabel = "Mail";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("*/*"), mail);
+		// Mail takes several files; Single takes one only and is not offered.
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*"), handler("org.example.mail"));
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("*/*"), handler("org.example.single"));
 		ShareMultipleAppActivity share =
 				Robolectric.buildActivity(ShareMultipleAppActivity.class, started).setup().get();
 		GridView apps = (GridView) share.findViewById(R.id.gridview);
+		assertEquals(1, apps.getAdapter().getCount());
 		apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
 		Intent sent = shadowOf(share).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
 		assertEquals("org.example.mail", sent.getPackage());
 		assertEquals(streams, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+	}
+
+	private static ResolveInfo handler(String pkg) {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = pkg;
+		info.activityInfo.name = pkg + ".Send";
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = pkg;
+		return info;
 	}
 
 	@Test
