@@ -279,13 +279,7 @@ public class FileOperationsTest {
 	public void extractUnpacksTheEntriesIntoTheFolderAndAnUnreadableArchiveShowsItsError()
 			throws Exception {
 		mkdirs("x");
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(base, "x/in.zip")))) {
-			out.putNextEntry(new ZipEntry("pics/"));
-			out.putNextEntry(new ZipEntry("pics/a.txt"));
-			out.write("alpha".getBytes(StandardCharsets.UTF_8));
-			out.putNextEntry(new ZipEntry("pics/sub/b.txt"));
-			out.write("beta".getBytes(StandardCharsets.UTF_8));
-		}
+		zip("x/in.zip", "pics/", "", "pics/a.txt", "alpha", "pics/sub/b.txt", "beta");
 		open("x");
 		select("in.zip");
 		option("Extract");
