@@ -263,7 +263,7 @@ public class AllFileActivity extends ActionBarActivity implements
 			AllFileActivity.this.progressDialog
 					.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			AllFileActivity.this.progressDialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			AllFileActivity.this.progressDialog.setContentView(R.layout.progress);
 			AllFileActivity.this.progressDialog.setCancelable(false);
 			AllFileActivity.this.progressDialog.show();
@@ -295,6 +295,8 @@ public class AllFileActivity extends ActionBarActivity implements
 								1002, 1004);
 						publishProgress(fileItem);
 					}
+					if (cur != null)
+						cur.close();
 				} else if (folderType.equals("Music")) {
 					ContentResolver cr = activity.getContentResolver();
 	
@@ -320,6 +322,8 @@ public class AllFileActivity extends ActionBarActivity implements
 								1002, 1004);
 						publishProgress(fileItem);
 					}
+					if (cur != null)
+						cur.close();
 				} else if (folderType.equals("Videos")) {
 					Cursor cur = MediaStore.Video.query(activity
 							.getContentResolver(),
@@ -337,6 +341,8 @@ public class AllFileActivity extends ActionBarActivity implements
 								1002, 1004);
 						publishProgress(fileItem);
 					}
+					if (cur != null)
+						cur.close();
 				} else if (folderType.equals("Documents")) {
 					// Walks the whole tree under /mnt recursively and matches the extension
 					// case-sensitively, so a file ending in ".PDF" is not listed.

@@ -652,6 +652,8 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 
 	final class ApkExtractTask extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog progressDialog;
+		// Set once the copy is complete; onPostExecute reports success only then.
+		private boolean extracted;
 		ApkListActivity activity = ApkListActivity.this;
 
 		@Override
@@ -687,16 +689,22 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 						+ ".apk");
 				destination.createNewFile();
 				InputStream in = new FileInputStream(file);
-				OutputStream out = new FileOutputStream(destination);
-				byte[] buf = new byte[1024];
-				int len;
-				// read returns -1 at end of stream; the loop also stops on 0, which a
-				// FileInputStream with a non-empty buffer does not return before the end.
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				OutputStream out = null;
+				try {
+					out = new FileOutputStream(destination);
+					byte[] buf = new byte[1024];
+					int len;
+					// read returns -1 at end of stream; the loop also stops on 0, which a
+					// FileInputStream with a non-empty buffer does not return before the end.
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					in.close();
+					if (out != null)
+						out.close();
 				}
-				in.close();
-				out.close();
+				extracted = true;
 				System.out.println("File copied.");
 			} catch (FileNotFoundException ex) {
 				System.out.println(ex.getMessage() + " in the specified directory.");
@@ -715,8 +723,8 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 			Toast.makeText(
 					activity,
 					activity.selectedResolveInfo.loadLabel(getPackageManager())
-							+ " Extracted Successfully.", Toast.LENGTH_SHORT)
-					.show();
+							+ (extracted ? " Extracted Successfully." : " can't be extracted."),
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -760,12 +768,14 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 			} else {
 				boolean result = selectedFile.file.delete();
 				System.out.println(result);
-				// The entry is removed from the list even if the delete returned false.
-				apkFileAdapter.items.remove(selectedFile);
-				// The search filter restores its list from cache, so the file leaves it too.
-				if (apkFileAdapter.cache != null)
-					apkFileAdapter.cache.remove(selectedFile);
-				apkFileAdapter.notifyDataSetChanged();
+				// The entry leaves the list only if the file was deleted.
+				if (result) {
+					apkFileAdapter.items.remove(selectedFile);
+					// The search filter restores its list from cache, so the file leaves it too.
+					if (apkFileAdapter.cache != null)
+						apkFileAdapter.cache.remove(selectedFile);
+					apkFileAdapter.notifyDataSetChanged();
+				}
 
 			}
 

@@ -1469,7 +1469,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		protected final void onPreExecute() {
 			progressDialog = new Dialog(activity);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			progressDialog.setContentView(R.layout.progress);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
@@ -1944,16 +1944,21 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			}
 
 			InputStream in = new FileInputStream(source);
-			OutputStream out = new FileOutputStream(target);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(target);
 
-			// Transfer bytes from in to out
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
+				if (out != null)
+					out.close();
 			}
-			in.close();
-			out.close();
 		}
 	}
 	
@@ -1983,7 +1988,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, currentFile.getName()+" can't be deleted.", Toast.LENGTH_SHORT).show();
+			runOnUiThread(new DeleteErrorToastRunnable(this, currentFile));
 		}
 	}
 	
@@ -2062,6 +2067,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			if(!cancelled) {
 				
 				String fileName="";
+				ZipOutputStream out = null;
 				
 				try {
 					
@@ -2072,7 +2078,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			        
 			        FileOutputStream dest = new FileOutputStream(zipfilename);
 			        BufferedOutputStream buffer = new BufferedOutputStream(dest);
-			        ZipOutputStream out = new ZipOutputStream(buffer);
+			        out = new ZipOutputStream(buffer);
 			        
 			        // The first entry is the top folder pics/, and every other entry name starts
 			        // with it.
@@ -2108,6 +2114,13 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					// runnable below still runs.
 					BrowseActivity.this.runOnUiThread(new ZipSystemFileToastRunnable(this));
 					ex.printStackTrace();
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 			        
 				}	
 	
@@ -2159,20 +2172,22 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	        String relativePath = unmodifiedFilePath.substring(length);
 	        FileInputStream fi = new FileInputStream(unmodifiedFilePath);
 	        BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
-	        ZipEntry entry = new ZipEntry(zipName+relativePath);
-	        out.putNextEntry(entry);
-	        int count;
+	        try {
+		        ZipEntry entry = new ZipEntry(zipName+relativePath);
+		        out.putNextEntry(entry);
+		        int count;
 	        
-	        while ((count = origin.read(data, 0, BUFFER)) != -1) {
+		        while ((count = origin.read(data, 0, BUFFER)) != -1) {
 	        	
-	        	if(cancelled)
-	        		break;
+		        	if(cancelled)
+		        		break;
 	        	
-	            out.write(data, 0, count);
+		            out.write(data, 0, count);
 	            
-	        }
-
+		        }
+	        } finally {
 	            origin.close();
+	        }
 	            
 	            // Progress grows by the file's share of the total. The division is on longs, so
 	            // the fraction is cut off before Math.ceil: a 333-byte file of a 2000-byte total
@@ -2232,7 +2247,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			  progressDialog = new Dialog(activity); 
 	    	  progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    	  progressDialog.setContentView(R.layout.progress);
 	    	  progressDialog.setCancelable(false);
 	    	  progressDialog.show();
@@ -2382,7 +2397,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			  progressDialog = new Dialog(activity); 
 	    	  progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    	  progressDialog.setContentView(R.layout.progress);
 	    	  progressDialog.setCancelable(false);
 	    	  progressDialog.show();
@@ -2538,7 +2553,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			  progressDialog = new Dialog(activity); 
 	    	  progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    	  progressDialog.setContentView(R.layout.progress);
 	    	  progressDialog.setCancelable(false);
 	    	  progressDialog.show();
@@ -2620,8 +2635,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					
 					// An existing target is not copied over; a toast names it and nothing is
 					// published for it.
-					boolean targetExists = file.exists();
-					if (targetExists) {
+					boolean copied = false;
+					if (file.exists()) {
 						
 						activity.runOnUiThread(new FileExistsToastRunnable(this,file));
 					} else {
@@ -2633,6 +2648,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 						try {
 															
 							activity.copyRecursively(new File(clipboardPath), file);
+							copied = true;
 							String name = file.getName();
 							String path = file.getAbsolutePath();
 							
@@ -2648,9 +2664,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					if(Options.instance==null)
 						Options.instance = new Options();
 					
-					// In cut mode a source that was not skipped is recorded for scanning and
+					// In cut mode a source that was copied whole is recorded for scanning and
 					// deleted. The clipboard is then emptied and the paste icon updated with false.
-					if(cutMode && !targetExists) {
+					if(cutMode && copied) {
 
 						fileItems.add(clipboardPath);
 						
@@ -2831,7 +2847,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		protected final void onPreExecute() {
         	  progressDialog = new Dialog(activity); 
 	    	  progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+	    	  progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    	  progressDialog.setContentView(R.layout.progress);
 	    	  progressDialog.setCancelable(false);
 	    	  progressDialog.show();
@@ -2929,8 +2945,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
         @Override
         protected final void onPostExecute(String[] values) {
         	
-        	// Clears the selection and hides the options list; each item already left the grid
-        	// through onProgressUpdate.
+        	// Clears the selection and hides the options list; each restored item already left the
+        	// grid through onProgressUpdate.
         	fileListAdapter.selectedItems = new ArrayList<FileItem>();
         	
 			((ListView)findViewById(R.id.option_listview)).setVisibility(View.GONE);
@@ -2983,6 +2999,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
             		{		    		   
             		    content=content+strTmp;
             		}		    		
+            		bufferedReader.close();
             		
             	} catch(FileNotFoundException fnfe) {
             		fnfe.printStackTrace();
@@ -2998,6 +3015,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
             	}
 
             	FileOutputStream fileOutputStream;
+            	boolean restored = false;
             	try {
 				
             		File hiddenFile = new File(activity.hiddenFilesDir+File.separator+details[0].get(i).name+".hf");
@@ -3025,19 +3043,24 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	            	while ((length = fileInputStream.read(bytes)) != -1) {
 						fileOutputStream.write(bytes, 0, length);
 	            	}
+	            	fileInputStream.close();
 					fileOutputStream.flush();
 					fileOutputStream.close();
+					restored = true;
 				
             	} catch (Exception ex) {
 
             	}
 
-        		(new File(activity.hiddenFilesDir+File.separator+details[0].get(i).name+".hf")).delete();
-        		(new File(activity.hiddenPathsDir+File.separator+details[0].get(i).name+".hfp")).delete();
+            	// An item that could not be restored keeps its stored files and stays listed.
+            	if (restored) {
+	        		(new File(activity.hiddenFilesDir+File.separator+details[0].get(i).name+".hf")).delete();
+	        		(new File(activity.hiddenPathsDir+File.separator+details[0].get(i).name+".hfp")).delete();
 				
-        		// Both stored files for this item were deleted just above, before its removal from
-        		// the grid is published.
-        		publishProgress(details[0].get(i));
+	        		// Both stored files for this item were deleted just above, before its removal from
+	        		// the grid is published.
+	        		publishProgress(details[0].get(i));
+            	}
 			
         	}		   
         	

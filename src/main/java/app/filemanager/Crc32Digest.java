@@ -32,14 +32,14 @@ public final class Crc32Digest extends MessageDigest
     	crc.update(abyte0, i, j);
     }
 
+    /**
+     * Like every MessageDigest, the state is reset once the digest is taken.
+     */
     protected final byte[] engineDigest()
     {
-    	// Example: a value of 0x1A2B3C4D yields bytes 1A, 2B, 3C, 4D.
-    	long l = crc.getValue();
-        // the 32-bit CRC as four big-endian bytes
-        return (new byte[]{
-            (byte)(int)((~0xffffffL & l) >> 24), (byte)(int)((0xff0000L & l) >> 16), (byte)(int)((65280L & l) >> 8), (byte)(int)(255L & l)
-        });
+    	byte[] digest = getDigest();
+    	crc.reset();
+    	return digest;
     }
 
     /**
@@ -47,6 +47,11 @@ public final class Crc32Digest extends MessageDigest
      */
     public final byte[] getDigest()
     {
-        return engineDigest();
+    	// Example: a value of 0x1A2B3C4D yields bytes 1A, 2B, 3C, 4D.
+    	long l = crc.getValue();
+        // the 32-bit CRC as four big-endian bytes
+        return (new byte[]{
+            (byte)(int)((~0xffffffL & l) >> 24), (byte)(int)((0xff0000L & l) >> 16), (byte)(int)((65280L & l) >> 8), (byte)(int)(255L & l)
+        });
     }
 }

@@ -32,7 +32,7 @@ final class ImeiHashTask extends BackgroundTask
 		}
 		catch (Throwable t)
 		{
-			Log.getStackTraceString(t);
+			Logger.logStackTrace(Log.ERROR, "\n" + Log.getStackTraceString(t));
 		}
 	}
 }

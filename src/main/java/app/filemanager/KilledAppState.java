@@ -49,10 +49,15 @@ public final class KilledAppState implements Serializable {
 		ObjectOutputStream out;
 		FileOutputStream fos;
 		try {
-			// Each save replaces the whole file. The streams are never closed.
+			// Each save replaces the whole file.
 			fos = context.openFileOutput("KILLED_APP", Context.MODE_PRIVATE);
-			out = new ObjectOutputStream(fos);
-			out.writeObject(instance);
+			try {
+				out = new ObjectOutputStream(fos);
+				out.writeObject(instance);
+				out.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -66,9 +71,13 @@ public final class KilledAppState implements Serializable {
 		ObjectInputStream in;
 		try {
 			inStream = context.openFileInput("KILLED_APP");
-			in = new ObjectInputStream(inStream);
-			state = (KilledAppState) in.readObject();
-			return (KilledAppState) state;
+			try {
+				in = new ObjectInputStream(inStream);
+				state = (KilledAppState) in.readObject();
+				return (KilledAppState) state;
+			} finally {
+				inStream.close();
+			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {

@@ -11,8 +11,7 @@ public final class NamedThreadFactory implements ThreadFactory
     public NamedThreadFactory(String name, int priority) 
     {
         this.group = new ThreadGroup(name);
-        // the priority argument is ignored; threads always run at minimum priority
-        this.priority = Thread.MIN_PRIORITY;
+        this.priority = priority;
     }
 
     @Override

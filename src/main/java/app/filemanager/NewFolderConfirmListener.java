@@ -27,8 +27,10 @@ final class NewFolderConfirmListener implements View.OnClickListener {
 	if (file.exists()) {
 	    Toast.makeText(bActivity.getBaseContext(),
 		    "This folder already exist...", 0).show();
+	} else if (!file.mkdirs()) {
+	    Toast.makeText(bActivity.getBaseContext(),
+		    "This folder can't be created...", 0).show();
 	} else {
-	    file.mkdirs();
 	    FileListAdapter items = bActivity.fileListAdapter;
 	    String name = file.getName();
 	    String path2 = file.getAbsolutePath();

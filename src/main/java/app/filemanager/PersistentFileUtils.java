@@ -2,6 +2,7 @@ package app.filemanager;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -39,18 +40,18 @@ public final class PersistentFileUtils {
         if(file != null && file.exists()) {
 			(new StringBuilder()).append("Loading persistent data: ").append(file.getAbsolutePath());
 			FileInputStream stream = null;
-			StringBuilder builder = null;
+			ByteArrayOutputStream builder = null;
 
 			try {
 			   stream = new FileInputStream(file);
-			   builder = new StringBuilder();
+			   builder = new ByteArrayOutputStream();
 			   byte[] buffer = new byte[1024];
 			   int read = stream.read(buffer);
 
 			   while(read > 0) {
-			      // Decodes each chunk separately with the default charset; a multi-byte character
-			      // split across the 1024-byte boundary is decoded in two pieces.
-			      builder.append(new String(buffer, 0, read));
+			      // The bytes are decoded once, at the end, so a multi-byte character split across
+			      // the 1024-byte boundary stays whole.
+			      builder.write(buffer, 0, read);
 			      read = stream.read(buffer);
 			   }
 			} catch (Throwable error) {

@@ -56,10 +56,15 @@ public final class RecentAppsManager implements Serializable {
 		try {
 			FileOutputStream fileOutputStream = context.openFileOutput(
 					"RECENT_APPS", Context.MODE_PRIVATE);
-			ObjectOutputStream osw = new ObjectOutputStream(fileOutputStream);
-			// Writes the static instance, so addRecentFile must run only after getInstance has set
-			// it.
-			osw.writeObject(instance);
+			try {
+				ObjectOutputStream osw = new ObjectOutputStream(fileOutputStream);
+				// Writes the static instance, so addRecentFile must run only after getInstance has
+				// set it.
+				osw.writeObject(instance);
+				osw.flush();
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -88,8 +93,12 @@ public final class RecentAppsManager implements Serializable {
 		try {
 			FileInputStream fileInputStream = context
 					.openFileInput("RECENT_APPS");
-			ObjectInputStream osw = new ObjectInputStream(fileInputStream);
-			result = (RecentAppsManager) osw.readObject();
+			try {
+				ObjectInputStream osw = new ObjectInputStream(fileInputStream);
+				result = (RecentAppsManager) osw.readObject();
+			} finally {
+				fileInputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

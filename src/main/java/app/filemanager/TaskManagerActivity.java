@@ -91,8 +91,8 @@ public class TaskManagerActivity extends ActionBarActivity {
 
 		memoryProgress = (StorageUsageView) findViewById(R.id.cutom_progress);
 
-		// readMemoryMb returns null when reading /proc/meminfo fails, so the index below would
-		// then throw; index 0 is total MB and index 1 is free MB.
+		// readMemoryMb returns zeros when reading /proc/meminfo fails, which draw no bar; index 0
+		// is total MB and index 1 is free MB.
 		memoryMb = readMemoryMb();
 		memoryProgress.setProgress(memoryMb[1], memoryMb[0] - memoryMb[1]);
 
@@ -114,7 +114,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 
 	/**
 	 * Reads /proc/meminfo through cat and returns {totalMb, freeMb}, taken from its first two
-	 * lines, which are expected to be total and free memory in kB.
+	 * lines, which are expected to be total and free memory in kB; {0, 0} if the read fails.
 	 */
 	private static int[] readMemoryMb() {
 		int[] titles = new int[2];
@@ -164,7 +164,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 			e.printStackTrace();
 			// A parse failure (NumberFormatException, index out of range) is not caught here and
 			// propagates to onCreate.
-			return null;
+			return titles;
 		}
 		return titles;
 	}

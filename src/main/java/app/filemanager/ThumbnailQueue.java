@@ -29,13 +29,14 @@ public final class ThumbnailQueue {
     }
 
     /**
-     * The first caller's activity is kept for the life of the process. Later calls with another
-     * activity return the same instance unchanged.
+     * One instance serves the whole process; each call points it at the calling activity, so it
+     * never keeps a screen that is gone.
      */
     public static synchronized ThumbnailQueue getInstance(BrowseActivity context) {
         if (ThumbnailQueue.instance == null) {
             ThumbnailQueue.instance = new ThumbnailQueue(context);
         }
+        ThumbnailQueue.instance.context = context;
         return ThumbnailQueue.instance;
     }
 

@@ -62,6 +62,11 @@ public class ApkTaskShareTest {
 		app = RuntimeEnvironment.getApplication();
 		pm = shadowOf(app.getPackageManager());
 		// Kill records live in a process-wide singleton; each test starts from an empty one.
+		forgetKilledAppState();
+	}
+
+	/** Drops the kill records' singleton, as a new process starts without it. */
+	private static void forgetKilledAppState() throws Exception {
 		java.lang.reflect.Field f = KilledAppState.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
@@ -156,6 +161,7 @@ public class ApkTaskShareTest {
 		install("com.example.alpha", "Alpha Notes", apk.getPath(), Intent.ACTION_MAIN, null);
 		install("com.example.beta", "Beta Chat", apk.getPath(), Intent.ACTION_MAIN, null);
 		install("com.example.hidden", "No Launcher", apk.getPath(), null, null);
+		install("com.example.gone", "Gone App", new File(app.getCacheDir(), "gone.apk").getPath(), Intent.ACTION_MAIN, null);
 
 		ApkListActivity list = apkList(true);
 		assertTrue(labels(list.gridView, R.id.textview).containsAll(Arrays.asList("Alpha Notes", "Beta Chat")));
@@ -167,6 +173,13 @@ public class ApkTaskShareTest {
 		assertEquals("Alpha Notes Extracted Successfully.", ShadowToast.getTextOfLatestToast());
 		File copy = new File(Environment.getExternalStorageDirectory(), "NeoFileExplorer/Alpha Notes.apk");
 		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
+
+		// An app whose APK can't be read is not reported as extracted.
+		ShadowToast.reset();
+		tapItem(list.gridView, "Gone App", R.id.textview);
+		tapDialogButton(R.id.exract_apk);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Gone App can't be extracted.", ShadowToast.getTextOfLatestToast());
 
 		tapItem(list.gridView, "Alpha Notes", R.id.textview);
 		tapDialogButton(R.id.share_apk);
@@ -413,6 +426,8 @@ public class ApkTaskShareTest {
 
 		// Killed apps stay off the list for ten minutes; the protected "android" is never recorded.
 		assertEquals(set("com.example.one", "com.example.two"), new HashSet<Object>(KilledAppState.getInstance(tm).names));
+		// A new process reads the records back from their file.
+		forgetKilledAppState();
 		TaskManagerActivity again = taskManager(2);
 		assertEquals(Arrays.asList("File Manager", "Android System"), rows(again));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class BrowsingTest {
 		assertEquals("Pictures", intent.getStringExtra("EXTRA_MAIN_FOLDER_NAME"));
 		assertEquals(camera.getAbsolutePath(), intent.getStringExtra("EXTRA_SUB_FOLDER_NAME"));
 		assertEquals(Arrays.asList("a.jpg", "b.png"), names(start(intent)));
+		assertTrue(Images.cursor.isClosed());
 	}
 
 	@Test
@@ -177,6 +179,12 @@ public class BrowsingTest {
 		tap(browse, "c.txt");
 		assertEquals("No application can perform this action.", ShadowToast.getTextOfLatestToast());
 		assertEquals("c.txt", RecentAppsManager.getInstance(browse).adapter.items.get(3).name);
+		assertEquals("Delta.pdf", RecentAppsManager.getInstance(browse).adapter.items.get(4).name);
+
+		// A new process reads the list back from its file.
+		java.lang.reflect.Field instance = RecentAppsManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		assertEquals("Delta.pdf", RecentAppsManager.getInstance(browse).adapter.items.get(4).name);
 	}
 
@@ -250,6 +258,10 @@ public class BrowsingTest {
 		}
 		assertEquals(200, thumbnail.getWidth());
 		assertEquals(150, thumbnail.getHeight());
+
+		// A screen opened later makes its thumbnails with itself, not with the first one.
+		BrowseActivity later = browse(new File(root, "alpha")).get();
+		assertSame(later, ThumbnailQueue.getInstance(later).context);
 	}
 
 	@Test
@@ -335,6 +347,7 @@ public class BrowsingTest {
 	/** MediaStore stand-in that reports the given pictures, asked for as (_data, _id). */
 	public static final class Images extends ContentProvider {
 		static String[] paths;
+		static Cursor cursor;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -342,7 +355,7 @@ public class BrowsingTest {
 			for (int i = 0; i < paths.length; i++) {
 				cursor.addRow(new Object[] { paths[i], i });
 			}
-			return cursor;
+			return Images.cursor = cursor;
 		}
 
 		@Override public boolean onCreate() { return true; }

@@ -179,6 +179,18 @@ public class FileOperationsTest {
 		settle();
 		assertEquals("new", read("src/f.txt"));
 		assertTrue(listing().contains("f.txt"));
+
+		// Cut, and the copy fails on a link to a file that is gone: the source must stay.
+		write("src/links/x.txt", "x");
+		java.nio.file.Files.createSymbolicLink(new File(base, "src/links/gone").toPath(),
+				new File(base, "src/nothing").toPath());
+		open("src");
+		select("links");
+		act.findViewById(R.id.move).performClick();
+		open("dst");
+		act.findViewById(R.id.paste).performClick();
+		settle();
+		assertEquals("x", read("src/links/x.txt"));
 	}
 
 	@Test
@@ -250,6 +262,15 @@ public class FileOperationsTest {
 		dialog.findViewById(R.id.create_button).performClick();
 		settle();
 		assertTrue(new File(base, "n/made").isDirectory());
+		assertEquals(Arrays.asList("a.txt", "made"), listing());
+
+		// A folder that can't be made, here below a file, is not listed.
+		shadowOf(act).clickMenuItem(R.id.action_newfolder);
+		dialog = shadowOf(act).getDialogById(15);
+		((EditText) dialog.findViewById(R.id.editText1)).setText("a.txt/sub");
+		dialog.findViewById(R.id.create_button).performClick();
+		settle();
+		assertEquals("This folder can't be created...", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("a.txt", "made"), listing());
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -807,7 +808,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		{
 			progressDialog = new Dialog(activity);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			progressDialog.setContentView(R.layout.progress);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
@@ -903,7 +904,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		{
 			progressDialog = new Dialog(activity);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			progressDialog.setContentView(R.layout.progress);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
