@@ -86,7 +86,7 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 		adView.setMMRequest(request);
 		adView.getAd();
 		updateAdLayout();
-		adView.setListener(new AdRequestListener3(this));
+		adView.setListener(new ApkListAdRequestListener(this));
 
 		adHandler = new AdHandler(adView);
 

@@ -42,7 +42,7 @@ public class ApkManagerActivity extends ActionBarActivity {
 		
 		adView.getAd();
 		adjustAdSize();
-		adView.setListener(new AdRequestListener(this));
+		adView.setListener(new ApkManagerAdRequestListener(this));
 		// The refresh handler wraps the same ad view; onPause and onResume start and stop it with
 		// message code 4.
 		refreshHandler = new AdHandler(adView);

@@ -692,9 +692,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	      searchView.setQueryHint("Search...");
 	      
 	      searchView.setIconified(true);  
-	      searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+	      searchView.setOnQueryTextListener(new BrowseSearchQueryListener(this));
 	      
-	      MenuItemCompat.setOnActionExpandListener(searchMenuItem, new SearchMenuListener2(this));
+	      MenuItemCompat.setOnActionExpandListener(searchMenuItem, new BrowseSearchMenuListener(this));
 
 	      
 		return super.onCreateOptionsMenu(menu);
@@ -1060,7 +1060,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 		} else if (id == 22) {
 
-			// Dialog 22 confirms cancelling a running operation: yes goes to CancelClickListener2
+			// Dialog 22 confirms cancelling a running operation: yes goes to CancelConfirmListener
 			// and no to ProgressCancelListener.
 			dialog.setContentView(R.layout.cancel_confirmation_dialog);			
 
@@ -1072,7 +1072,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			Button yesButton = (Button)dialog.findViewById(R.id.yes_button);
 			yesButton.setTypeface(appTypeface);
 
-			yesButton.setOnClickListener(new CancelClickListener2(this));
+			yesButton.setOnClickListener(new CancelConfirmListener(this));
 			noButton.setOnClickListener(new ProgressCancelListener(this));
 			
 			
@@ -1189,7 +1189,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			lastModifiedPropertyTV.setText(lastModified);
 			
 			((TextView)dialog.findViewById(R.id.ok_btn_click)).setTypeface(appTypeface);
-			((TextView)dialog.findViewById(R.id.ok_btn_click)).setOnClickListener(new GenericDismissListener(this));
+			((TextView)dialog.findViewById(R.id.ok_btn_click)).setOnClickListener(new PropertiesOkListener(this));
 			
 			// The selection is cleared only after its values have been copied into the dialog's
 			// views.
@@ -1246,7 +1246,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			((TextView)dialog.findViewById(R.id.textView1)).setTypeface(appTypeface);
 			((TextView)dialog.findViewById(R.id.textView2)).setTypeface(appTypeface);
 			((Button)dialog.findViewById(R.id.ok_button)).setTypeface(appTypeface);
-			((Button)dialog.findViewById(R.id.ok_button)).setOnClickListener(new DismissDialogClickListener(this));
+			((Button)dialog.findViewById(R.id.ok_button)).setOnClickListener(new DoNotPasteOkListener(this));
 			
 			
 		}
@@ -1259,9 +1259,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			String str = "You can only paste "+mainFolderName.toLowerCase()+" in this folder.\nDo you want to continue?";
 			((TextView)dialog.findViewById(R.id.textView2)).setText(str);
 			((Button)dialog.findViewById(R.id.cancel_button)).setTypeface(appTypeface);
-			((Button)dialog.findViewById(R.id.cancel_button)).setOnClickListener(new DismissDialogListener(this));
+			((Button)dialog.findViewById(R.id.cancel_button)).setOnClickListener(new PasteCancelListener(this));
 			((Button)dialog.findViewById(R.id.ok_button)).setTypeface(appTypeface);
-			((Button)dialog.findViewById(R.id.ok_button)).setOnClickListener(new ShowHiddenToggleListener(this));
+			((Button)dialog.findViewById(R.id.ok_button)).setOnClickListener(new PasteOkListener(this));
 			
 			
 		}
@@ -2587,11 +2587,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			    	  
 			    	  if(mainFolderName.equals("All Files") || mainFolderName.equals("Bluetooth")) {
 						pasteConfirmed = false;
-						activity.runOnUiThread(new ShowDialog23Runnable(this));
+						activity.runOnUiThread(new ShowDoNotPasteRunnable(this));
 					} else {
 						
 
-				    	  activity.runOnUiThread(new ShowDialog24Runnable(this));
+				    	  activity.runOnUiThread(new ShowCanPasteRunnable(this));
 						
 				    	  // wait until the user answers the confirmation dialog
 				    	  while(pasteWaiting) {}

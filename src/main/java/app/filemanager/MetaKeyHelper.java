@@ -134,7 +134,7 @@ public class MetaKeyHelper {
     static class MetaKeyDelegate extends MetaKeyBase {
         @Override
         public void handleKeyEvent(KeyEvent event) {
-            LegacyKeyDispatch.handleKeyEvent(event);
+            event.startTracking();
         }
     }
 
@@ -145,17 +145,17 @@ public class MetaKeyHelper {
     static class MetaKeyApi11 extends MetaKeyDelegate {
         @Override
         public int normalizeMetaState(int metaState) {
-            return MetaKeyUtils.normalizeMetaState(metaState);
+            return KeyEvent.normalizeMetaState(metaState);
         }
 
         @Override
         public boolean metaStateMatches(int meta_state, int modifiers) {
-            return MetaKeyUtils.metaStateMatches(meta_state, modifiers);
+            return KeyEvent.metaStateHasModifiers(meta_state, modifiers);
         }
 
         @Override
         public boolean hasNoModifiers(int meta_state) {
-            return MetaKeyUtils.hasNoModifiers(meta_state);
+            return KeyEvent.metaStateHasNoModifiers(meta_state);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.filemanager;
 import android.content.Context;
 import android.os.Build;
 import android.view.animation.Interpolator;
+import android.widget.OverScroller;
 import android.widget.Scroller;
 
 /**
@@ -46,8 +47,8 @@ public class ScrollerCompat {
      * Constructs a ScrollerCompat object, with the specified interpolator.
      */
     ScrollerCompat(Context context, Interpolator interpolator) {
-        // The scroller type depends on impl: a Scroller for the base case, otherwise whatever
-        // ScrollerCompat2.create returns. It is only ever passed back to the same impl.
+        // The scroller type depends on impl: a Scroller for the base case, otherwise an
+        // OverScroller. It is only ever passed back to the same impl.
         scroller = impl.createScroller(context, interpolator);
     }
 
@@ -56,8 +57,8 @@ public class ScrollerCompat {
      *
      * @return The new X offset as an absolute distance from the origin.
      */
-    public int getCurrX2() {
-        return impl.getCurrX3(scroller);
+    public int getCurrX() {
+        return impl.getCurrX(scroller);
     }
 
     /**
@@ -65,8 +66,8 @@ public class ScrollerCompat {
      *
      * @return The new Y offset as an absolute distance from the origin.
      */
-    public int getCurrY2() {
-        return impl.getCurrY3(scroller);
+    public int getCurrY() {
+        return impl.getCurrY(scroller);
     }
 
     /**
@@ -74,8 +75,8 @@ public class ScrollerCompat {
      *
      * @return The final X offset as an absolute distance from the origin.
      */
-    public int getFinalX2() {
-        return impl.getFinalX3(scroller);
+    public int getFinalX() {
+        return impl.getFinalX(scroller);
     }
 
     /**
@@ -83,8 +84,8 @@ public class ScrollerCompat {
      *
      * @return The final Y offset as an absolute distance from the origin.
      */
-    public int getFinalY2() {
-        return impl.getFinalY3(scroller);
+    public int getFinalY() {
+        return impl.getFinalY(scroller);
     }
 
     /**
@@ -92,23 +93,23 @@ public class ScrollerCompat {
      *
      * @return True if the scroller has finished scrolling, false otherwise.
      */
-    public boolean isFinished2() {
-        return impl.isFinished3(scroller);
+    public boolean isFinished() {
+        return impl.isFinished(scroller);
     }
 
     /**
      * Stops the scroll animation.
      */
-    public void abortAnimation2() {
-        impl.abortAnimation3(scroller);
+    public void abortAnimation() {
+        impl.abortAnimation(scroller);
     }
 
     /**
      * Call this when you want to know the new location. If it returns true, the
      * animation is not yet finished.
      */
-    public boolean computeScrollOffset2() {
-        return impl.computeScrollOffset3(scroller);
+    public boolean computeScrollOffset() {
+        return impl.computeScrollOffset(scroller);
     }
 
     /**
@@ -121,8 +122,8 @@ public class ScrollerCompat {
      * @param duration
      *            Duration of the scroll in milliseconds
      */
-    public void startScroll2(int startX, int startY, int dx, int dy, int duration) {
-        impl.startScroll3(scroller, startX, startY, dx, dy, duration);
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        impl.startScroll(scroller, startX, startY, dx, dy, duration);
     }
 
     /**
@@ -131,22 +132,22 @@ public class ScrollerCompat {
     interface ScrollerImpl {
         public Object createScroller(Context context, Interpolator interpolator);
 
-        public boolean isFinished3(Object scroller);
+        public boolean isFinished(Object scroller);
 
-        public int getCurrX3(Object scroller);
+        public int getCurrX(Object scroller);
 
-        public int getCurrY3(Object scroller);
+        public int getCurrY(Object scroller);
 
-        public boolean computeScrollOffset3(Object scroller);
+        public boolean computeScrollOffset(Object scroller);
 
-        public void startScroll3(Object scroller, int startX, int startY, int dx, int dy,
+        public void startScroll(Object scroller, int startX, int startY, int dx, int dy,
                 int duration);
 
-        public void abortAnimation3(Object scroller);
+        public void abortAnimation(Object scroller);
 
-        public int getFinalX3(Object scroller);
+        public int getFinalX(Object scroller);
 
-        public int getFinalY3(Object scroller);
+        public int getFinalY(Object scroller);
     }
 
     /**
@@ -164,42 +165,42 @@ public class ScrollerCompat {
         }
 
         @Override
-        public boolean isFinished3(Object scroller) {
+        public boolean isFinished(Object scroller) {
             return ((Scroller)scroller).isFinished();
         }
 
         @Override
-        public int getCurrX3(Object scroller) {
+        public int getCurrX(Object scroller) {
             return ((Scroller)scroller).getCurrX();
         }
 
         @Override
-        public int getCurrY3(Object scroller) {
+        public int getCurrY(Object scroller) {
             return ((Scroller)scroller).getCurrY();
         }
 
         @Override
-        public boolean computeScrollOffset3(Object scroller) {
+        public boolean computeScrollOffset(Object scroller) {
             return ((Scroller)scroller).computeScrollOffset();
         }
 
         @Override
-        public void startScroll3(Object scroller, int startX, int startY, int dx, int dy, int duration) {
+        public void startScroll(Object scroller, int startX, int startY, int dx, int dy, int duration) {
             ((Scroller)scroller).startScroll(startX, startY, dx, dy, duration);
         }
 
         @Override
-        public void abortAnimation3(Object scroller) {
+        public void abortAnimation(Object scroller) {
             ((Scroller)scroller).abortAnimation();
         }
 
         @Override
-        public int getFinalX3(Object scroller) {
+        public int getFinalX(Object scroller) {
             return ((Scroller)scroller).getFinalX();
         }
 
         @Override
-        public int getFinalY3(Object scroller) {
+        public int getFinalY(Object scroller) {
             return ((Scroller)scroller).getFinalY();
         }
     }
@@ -211,47 +212,50 @@ public class ScrollerCompat {
 
         @Override
         public Object createScroller(Context context, Interpolator interpolator) {
-            return ScrollerCompat2.create(context, interpolator);
+            if (interpolator != null) {
+                return new OverScroller(context, interpolator);
+            }
+            return new OverScroller(context);
         }
 
         @Override
-        public int getCurrX3(Object scroller) {
-            return ScrollerCompat2.getCurrX4(scroller);
+        public int getCurrX(Object scroller) {
+            return ((OverScroller)scroller).getCurrX();
         }
 
         @Override
-        public int getCurrY3(Object scroller) {
-            return ScrollerCompat2.getCurrY4(scroller);
+        public int getCurrY(Object scroller) {
+            return ((OverScroller)scroller).getCurrY();
         }
 
         @Override
-        public boolean isFinished3(Object scroller) {
-            return ScrollerCompat2.isFinished4(scroller);
+        public boolean isFinished(Object scroller) {
+            return ((OverScroller)scroller).isFinished();
         }
 
         @Override
-        public void startScroll3(Object scroller, int startX, int startY, int dx, int dy, int duration) {
-            ScrollerCompat2.startScroll4(scroller, startX, startY, dx, dy, duration);
+        public void startScroll(Object scroller, int startX, int startY, int dx, int dy, int duration) {
+            ((OverScroller)scroller).startScroll(startX, startY, dx, dy, duration);
         }
 
         @Override
-        public boolean computeScrollOffset3(Object scroller) {
-            return ScrollerCompat2.computeScrollOffset4(scroller);
+        public boolean computeScrollOffset(Object scroller) {
+            return ((OverScroller)scroller).computeScrollOffset();
         }
 
         @Override
-        public void abortAnimation3(Object scroller) {
-            ScrollerCompat2.abortAnimation4(scroller);
+        public void abortAnimation(Object scroller) {
+            ((OverScroller)scroller).abortAnimation();
         }
 
         @Override
-        public int getFinalX3(Object scroller) {
-            return ScrollerCompat2.getFinalX4(scroller);
+        public int getFinalX(Object scroller) {
+            return ((OverScroller)scroller).getFinalX();
         }
 
         @Override
-        public int getFinalY3(Object scroller) {
-            return ScrollerCompat2.getFinalY4(scroller);
+        public int getFinalY(Object scroller) {
+            return ((OverScroller)scroller).getFinalY();
         }
     }
     /**

@@ -67,7 +67,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 		// Now that we have completed setting up the adview we can size it to
 		// the screen
 		updateAdSize();
-		this.adView.setListener(new AdRequestListener2(this));
+		this.adView.setListener(new TaskManagerAdRequestListener(this));
 		refreshHandler = new AdHandler(adView);
 
 		// end init ads

@@ -26,10 +26,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
     	FileManagerActivity.getMoreFunctionsMenu(fileManager).show();
     	if(FileManagerActivity.getMoreFunctionsMenu(fileManager) != null)
     	{
-    		FileViewState fileViewState = FileManagerActivity.getMoreFunctionsMenu(fileManager);
+    		SlidingMenu slidingMenu = FileManagerActivity.getMoreFunctionsMenu(fileManager);
     		// mode 0 and 2 are refreshed
-    		if(fileViewState.state.mode == 0 ||
-    				fileViewState.state.mode == 2)
+    		if(slidingMenu.menu.mode == 0 ||
+    				slidingMenu.menu.mode == 2)
     		{
     			FileManagerActivity.getMoreFunctionsMenu(fileManager).refresh();
     		}

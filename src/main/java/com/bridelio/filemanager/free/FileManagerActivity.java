@@ -55,7 +55,7 @@ import app.filemanager.ClearFilesClickListener;
 import app.filemanager.FeedbackClickListener;
 import app.filemanager.FileItem;
 import app.filemanager.FileItemClickListener;
-import app.filemanager.FileViewState;
+import app.filemanager.SlidingMenu;
 import app.filemanager.HelpActivity;
 import app.filemanager.ListItemClickListener;
 import app.filemanager.Logger;
@@ -65,7 +65,7 @@ import app.filemanager.Options;
 import app.filemanager.PasswordGuard;
 import app.filemanager.PasswordStore;
 import app.filemanager.PinStorage;
-import app.filemanager.PredefinedFoldersAdapter2;
+import app.filemanager.FileTypesAdapter;
 import filemanager.RateItClickListener;
 import app.filemanager.RecentAppsManager;
 import app.filemanager.RefreshClickListener;
@@ -87,8 +87,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 	private PinStorage.LockPreferences		navigationState;
 	private Typeface						typeface;
 
-	private FileViewState					optionsMenu;
-	private FileViewState					moreFunctionsMenu;
+	private SlidingMenu					optionsMenu;
+	private SlidingMenu					moreFunctionsMenu;
 
 	private ScreenStateReceiver				screenReceiver	= new ScreenStateReceiver(this);
 	private MMAdView						adView;
@@ -96,12 +96,12 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 	private String							apiKey			= "YOUR_API_KEY";
 	private String							mainFolderName;
 
-	public static FileViewState getOptionsMenu(FileManagerActivity activity)
+	public static SlidingMenu getOptionsMenu(FileManagerActivity activity)
 	{
 		return activity.optionsMenu;
 	}
 
-	public static FileViewState getMoreFunctionsMenu(FileManagerActivity activity)
+	public static SlidingMenu getMoreFunctionsMenu(FileManagerActivity activity)
 	{
 		return activity.moreFunctionsMenu;
 	}
@@ -212,7 +212,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		optionsMenu = new FileViewState(this);
+		optionsMenu = new SlidingMenu(this);
 		optionsMenu.clearAnimation();
 		optionsMenu.setMode(1);
 		optionsMenu.setTouchModeAbove(2);
@@ -240,7 +240,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		moreApps.setTypeface(typeface);
 		help.setTypeface(typeface);
 
-		moreFunctionsMenu = new FileViewState(this);
+		moreFunctionsMenu = new SlidingMenu(this);
 		moreFunctionsMenu.clearAnimation();
 		moreFunctionsMenu.setMode(0);
 		moreFunctionsMenu.setTouchModeAbove(2);
@@ -259,7 +259,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		recentlyViewed.setAdapter(RecentAppsManager.getInstance(FileManagerActivity.this).adapter);
 		recentlyViewed.setOnItemClickListener(new ListItemClickListener(FileManagerActivity.this, recentlyViewed));
 
-		PredefinedFoldersAdapter2 adapter = new PredefinedFoldersAdapter2(this);
+		FileTypesAdapter adapter = new FileTypesAdapter(this);
 		((ListView) findViewById(R.id.listView1)).setAdapter(adapter);
 		((ListView) findViewById(R.id.listView1)).setOnItemClickListener(new FileItemClickListener(FileManagerActivity.this));
 

@@ -44,7 +44,7 @@ import app.filemanager.ApkManagerActivity;
 import app.filemanager.BrowseActivity;
 import app.filemanager.BuyProDialog;
 import app.filemanager.FileItem;
-import app.filemanager.FileViewState;
+import app.filemanager.SlidingMenu;
 import app.filemanager.HelpActivity;
 import app.filemanager.Options;
 import app.filemanager.PinLockActivity;
@@ -139,16 +139,16 @@ public class HomeScreenTest {
 	@Test
 	public void toolbarIconsOpenTheMenusAndBackOrATapOnTheContentClosesThem() {
 		FileManagerActivity activity = start().get();
-		FileViewState left = FileManagerActivity.getMoreFunctionsMenu(activity);
-		FileViewState right = FileManagerActivity.getOptionsMenu(activity);
+		SlidingMenu left = FileManagerActivity.getMoreFunctionsMenu(activity);
+		SlidingMenu right = FileManagerActivity.getOptionsMenu(activity);
 		// The menus' views are the activity's, inside the menus.
-		assertSame(left.state, activity.findViewById(R.id.listview_recently_viewed).getParent().getParent());
-		assertSame(right.state, activity.findViewById(R.id.settings_rl).getParent().getParent());
+		assertSame(left.menu, activity.findViewById(R.id.listview_recently_viewed).getParent().getParent());
+		assertSame(right.menu, activity.findViewById(R.id.settings_rl).getParent().getParent());
 
 		activity.findViewById(R.id.more_functions).performClick();
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals(0, left.contentView.currentItem);
-		assertEquals(left.state.getWidth(), (int) left.contentView.getTranslationX());
+		assertEquals(left.menu.getWidth(), (int) left.contentView.getTranslationX());
 		activity.onBackPressed();
 		assertEquals(1, left.contentView.currentItem);
 		assertFalse(activity.isFinishing());
@@ -156,7 +156,7 @@ public class HomeScreenTest {
 		activity.findViewById(R.id.other_options).performClick();
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals(2, right.contentView.currentItem);
-		assertEquals(-right.state.getWidth(), (int) right.contentView.getTranslationX());
+		assertEquals(-right.menu.getWidth(), (int) right.contentView.getTranslationX());
 		right.contentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		right.contentView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals(1, right.contentView.currentItem);
@@ -167,21 +167,21 @@ public class HomeScreenTest {
 	public void rotatingResizesTheOpenMenu() {
 		ActivityController<FileManagerActivity> controller = start();
 		FileManagerActivity activity = controller.get();
-		FileViewState left = FileManagerActivity.getMoreFunctionsMenu(activity);
+		SlidingMenu left = FileManagerActivity.getMoreFunctionsMenu(activity);
 		activity.findViewById(R.id.more_functions).performClick();
 
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
 		int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.45f);
-		assertEquals(width, left.state.getLayoutParams().width);
+		assertEquals(width, left.menu.getLayoutParams().width);
 		assertEquals(width, (int) left.contentView.getTranslationX());
-		assertEquals(width, FileManagerActivity.getOptionsMenu(activity).state.getLayoutParams().width);
+		assertEquals(width, FileManagerActivity.getOptionsMenu(activity).menu.getLayoutParams().width);
 	}
 
 	@Test
 	public void optionsRowsCloseTheMenuAndStartTheirScreens() {
 		FileManagerActivity activity = start().get();
-		FileViewState right = FileManagerActivity.getOptionsMenu(activity);
+		SlidingMenu right = FileManagerActivity.getOptionsMenu(activity);
 		int[] rows = { R.id.settings_rl, R.id.feedback_rl, R.id.shareit_rl, R.id.moreapps_rl, R.id.help_rl };
 		Intent[] started = new Intent[rows.length];
 		for (int i = 0; i < rows.length; i++) {
@@ -218,7 +218,7 @@ public class HomeScreenTest {
 		assertView(Uri.fromFile(note).toString(), next(browser));
 
 		FileManagerActivity activity = start().get();
-		FileViewState left = FileManagerActivity.getMoreFunctionsMenu(activity);
+		SlidingMenu left = FileManagerActivity.getMoreFunctionsMenu(activity);
 		ListView recent = (ListView) activity.findViewById(R.id.listview_recently_viewed);
 		Class<?>[] managers = { ApkManagerActivity.class, TaskManagerActivity.class };
 		for (int i = 0; i < managers.length; i++) {

@@ -10,11 +10,11 @@ import com.millennialmedia.android.RequestListener;
  * Shows the banner when an ad loads and removes it from layout when a request fails; the other
  * callbacks do nothing.
  */
-final class AdRequestListener implements RequestListener {
+final class ApkManagerAdRequestListener implements RequestListener {
 
 	private ApkManagerActivity activity;
 
-	AdRequestListener(ApkManagerActivity selectedActivity) {
+	ApkManagerAdRequestListener(ApkManagerActivity selectedActivity) {
 		activity = selectedActivity;
 	}
 

@@ -7,10 +7,10 @@ import android.view.MenuItem;
  * Tracks whether search is expanded; collapsing also clears the query and refreshes the list, so
  * no filter remains hidden.
  */
-final class SearchMenuListener2 implements MenuItemCompat.OnActionExpandListener {
+final class BrowseSearchMenuListener implements MenuItemCompat.OnActionExpandListener {
 	private BrowseActivity owner;
 
-	SearchMenuListener2(BrowseActivity owner) {
+	BrowseSearchMenuListener(BrowseActivity owner) {
 		this.owner = owner;
 	}
 

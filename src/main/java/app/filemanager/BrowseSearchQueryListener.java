@@ -6,10 +6,10 @@ import android.support.v7.widget.SearchView;
  * Search field of the browser: every change of the text, and its submission, relists the current
  * folder or category with only the names that contain it.
  */
-final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+final class BrowseSearchQueryListener implements SearchView.OnQueryTextListener {
 	private BrowseActivity owner;
 
-	SearchQueryListener2(BrowseActivity owner) {
+	BrowseSearchQueryListener(BrowseActivity owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 	}
 
 	/**
-	 * The search view empties its text as it closes, after SearchMenuListener2 has cleared
+	 * The search view empties its text as it closes, after BrowseSearchMenuListener has cleared
 	 * fromSavedList and relisted the folder; that change is no search and is left alone, or the
 	 * listing would be filled twice.
 	 */

@@ -18,12 +18,12 @@ import com.bridelio.filemanager.free.R;
  * Grid adapter over the fixed list of file-type folder names; each row shows the name, an icon and
  * a colour strip chosen by that name.
  */
-public final class PredefinedFoldersAdapter2 extends BaseAdapter {
+public final class FileTypesAdapter extends BaseAdapter {
 
 	private FileManagerActivity activity;
 	private String[] folderNames;
 
-	public PredefinedFoldersAdapter2(FileManagerActivity activity) {
+	public FileTypesAdapter(FileManagerActivity activity) {
 		// Keeps a reference to the shared array, not a copy, so rows follow whatever
 		// FileTypes.fileTypeNames holds when asked.
 		folderNames = FileTypes.fileTypeNames;

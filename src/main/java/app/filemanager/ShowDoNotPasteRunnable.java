@@ -1,9 +1,9 @@
 package app.filemanager;
 
-final class ShowDialog23Runnable implements Runnable {
+final class ShowDoNotPasteRunnable implements Runnable {
     private BrowseActivity.PasteOperation host;
 
-    ShowDialog23Runnable(BrowseActivity.PasteOperation operation) {
+    ShowDoNotPasteRunnable(BrowseActivity.PasteOperation operation) {
 	this.host = operation;
     }
 

@@ -2,10 +2,10 @@ package app.filemanager;
 
 import android.view.View;
 
-final class GenericDismissListener implements View.OnClickListener {
+final class PropertiesOkListener implements View.OnClickListener {
     private BrowseActivity host;
 
-    GenericDismissListener(BrowseActivity host) {
+    PropertiesOkListener(BrowseActivity host) {
 	this.host = host;
     }
 

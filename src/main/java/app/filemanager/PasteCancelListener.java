@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel button: refuses the waiting paste and releases its thread, then closes dialog 24.
  */
-final class DismissDialogListener implements View.OnClickListener {
-	private BrowseActivity dialog;
+final class PasteCancelListener implements View.OnClickListener {
+	private BrowseActivity host;
 
-	DismissDialogListener(BrowseActivity dialog) {
-		this.dialog = dialog;
+	PasteCancelListener(BrowseActivity host) {
+		this.host = host;
 	}
 
 	@Override
@@ -17,6 +17,6 @@ final class DismissDialogListener implements View.OnClickListener {
 		// Both flags are static, so clearing them affects every BrowseActivity instance.
 		BrowseActivity.pasteConfirmed = false;
 		BrowseActivity.pasteWaiting = false;
-		dialog.removeDialog(24);
+		host.removeDialog(24);
 	}
 }

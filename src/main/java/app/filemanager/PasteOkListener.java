@@ -2,10 +2,10 @@ package app.filemanager;
 
 import android.view.View;
 
-final class ShowHiddenToggleListener implements View.OnClickListener {
+final class PasteOkListener implements View.OnClickListener {
     private BrowseActivity host;
 
-    ShowHiddenToggleListener(BrowseActivity host) {
+    PasteOkListener(BrowseActivity host) {
 	this.host = host;
     }
 

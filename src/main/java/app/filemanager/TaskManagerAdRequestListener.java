@@ -10,10 +10,10 @@ import com.millennialmedia.android.RequestListener;
  * Shows the ad view when a request succeeds and hides it when a request fails; the other callbacks
  * do nothing.
  */
-final class AdRequestListener2 implements RequestListener {
+final class TaskManagerAdRequestListener implements RequestListener {
 	private TaskManagerActivity activity;
 
-	AdRequestListener2(TaskManagerActivity activity) {
+	TaskManagerAdRequestListener(TaskManagerActivity activity) {
 		this.activity = activity;
 	}
 

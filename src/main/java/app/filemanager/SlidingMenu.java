@@ -15,30 +15,30 @@ import android.widget.FrameLayout;
  * when the content slides aside by the behind width. contentView.currentItem is 0 while the left
  * menu is open, 1 while only the content shows and 2 while the right menu is open.
  */
-public final class FileViewState extends FrameLayout {
+public final class SlidingMenu extends FrameLayout {
 
 	private static final int SLIDE_DURATION = 250;
 
 	/** The panel that holds the menu. */
-	public final MenuPanel state;
+	public final MenuPanel menu;
 	/** The panel that holds the activity's content and slides over the menu. */
 	public final ContentPanel contentView;
 
-	public FileViewState(final Activity activity) {
+	public SlidingMenu(final Activity activity) {
 		super(activity);
-		state = new MenuPanel(activity);
+		menu = new MenuPanel(activity);
 		contentView = new ContentPanel(activity);
 		// The content is added last, so it is drawn above the menu.
-		addView(state, new FrameLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, Gravity.LEFT));
+		addView(menu, new FrameLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, Gravity.LEFT));
 		addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		place();
 	}
 
 	/** 0 puts the menu on the left, 1 on the right. */
 	public final void setMode(final int mode) {
-		state.mode = mode;
-		((FrameLayout.LayoutParams) state.getLayoutParams()).gravity = (mode == 0) ? Gravity.LEFT : Gravity.RIGHT;
-		state.requestLayout();
+		menu.mode = mode;
+		((FrameLayout.LayoutParams) menu.getLayoutParams()).gravity = (mode == 0) ? Gravity.LEFT : Gravity.RIGHT;
+		menu.requestLayout();
 	}
 
 	/**
@@ -64,20 +64,20 @@ public final class FileViewState extends FrameLayout {
 
 	/** Sets the menu width in pixels; an open menu takes the new width at once. */
 	public final void setBehindWidth(final int width) {
-		state.getLayoutParams().width = width;
-		state.requestLayout();
+		menu.getLayoutParams().width = width;
+		menu.requestLayout();
 		place();
 	}
 
 	/** Inflates the layout as the menu, so the activity finds its views right after. */
 	public final void setMenu(final int layout) {
-		state.removeAllViews();
-		LayoutInflater.from(getContext()).inflate(layout, state, true);
+		menu.removeAllViews();
+		LayoutInflater.from(getContext()).inflate(layout, menu, true);
 	}
 
 	/** Opens the menu on its side. */
 	public final void show() {
-		slideTo(state.mode == 0 ? 0 : 2);
+		slideTo(menu.mode == 0 ? 0 : 2);
 	}
 
 	/** Closes the menu, so only the content shows. */
@@ -94,20 +94,20 @@ public final class FileViewState extends FrameLayout {
 
 	/** Lays out and draws the menu again. */
 	public final void refresh() {
-		state.requestLayout();
-		state.invalidate();
+		menu.requestLayout();
+		menu.invalidate();
 	}
 
 	/** The content's offset for an item: right by the menu width for 0, left for 2. */
 	private int offsetOf(final int item) {
-		return (1 - item) * state.getLayoutParams().width;
+		return (1 - item) * menu.getLayoutParams().width;
 	}
 
 	/** Puts the content at its current item without animation. */
 	private void place() {
 		contentView.animate().cancel();
 		contentView.setTranslationX(offsetOf(contentView.currentItem));
-		state.setVisibility(contentView.currentItem == 1 ? View.INVISIBLE : View.VISIBLE);
+		menu.setVisibility(contentView.currentItem == 1 ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	private void slideTo(final int item) {
@@ -115,12 +115,12 @@ public final class FileViewState extends FrameLayout {
 		contentView.animate().cancel();
 		// The menu is hidden only once the content covers it again.
 		if (item != 1)
-			state.setVisibility(View.VISIBLE);
+			menu.setVisibility(View.VISIBLE);
 		contentView.animate().translationX(offsetOf(item)).setDuration(SLIDE_DURATION).withEndAction(new Runnable() {
 			@Override
 			public void run() {
 				if (contentView.currentItem == 1)
-					state.setVisibility(View.INVISIBLE);
+					menu.setVisibility(View.INVISIBLE);
 			}
 		});
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Yes button of dialog 22: stops the running zip or extract.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class CancelConfirmListener implements View.OnClickListener {
 	private BrowseActivity owner;
 
-	CancelClickListener2(BrowseActivity owner) {
+	CancelConfirmListener(BrowseActivity owner) {
 		this.owner = owner;
 	}
 

@@ -8,10 +8,10 @@ import com.millennialmedia.android.RequestListener;
  * Shows the ad view only once an ad has loaded and hides it on failure; other ad events are
  * ignored.
  */
-final class AdRequestListener3 implements RequestListener {
+final class ApkListAdRequestListener implements RequestListener {
 	private ApkListActivity owner;
 
-	AdRequestListener3(ApkListActivity owner) {
+	ApkListAdRequestListener(ApkListActivity owner) {
 		this.owner = owner;
 	}
 

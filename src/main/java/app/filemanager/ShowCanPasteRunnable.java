@@ -1,15 +1,15 @@
 package app.filemanager;
 
-final class ShowDialog24Runnable implements Runnable {
+final class ShowCanPasteRunnable implements Runnable {
     private BrowseActivity.PasteOperation host;
 
-    ShowDialog24Runnable(BrowseActivity.PasteOperation operation) {
+    ShowCanPasteRunnable(BrowseActivity.PasteOperation operation) {
 	this.host = operation;
     }
 
     @Override
     public final void run() {
-	// Opens dialog 24, the dialog that ShowHiddenToggleListener closes.
+	// Opens dialog 24, the dialog that PasteOkListener closes.
 	this.host.activity.showDialog(24);
     }
 }
