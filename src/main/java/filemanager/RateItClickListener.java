@@ -28,7 +28,7 @@ public final class RateItClickListener implements View.OnClickListener {
 		editor.putBoolean("ReviewDone", true);
 		editor.commit();
 		// The skip flag is set before leaving for the store, as for the other store launches.
-		FileManagerActivity.getNavigationState(activity).setSkipNext(true);
+		FileManagerActivity.getLockPreferences(activity).setSkipNext(true);
 		Intent intent;
 		try {
 			// If no market app handles the page, the same page opens as a web URL.

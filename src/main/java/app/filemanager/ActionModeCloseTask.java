@@ -14,7 +14,7 @@ import com.bridelio.filemanager.free.R;
  * restyled.
  */
 final class ActionModeCloseTask extends AsyncTask<Object, Object, Object> {
-    ActionModeCloseTask(BrowseActivity.ActivityHolder activity) { this.host=activity; }
+    ActionModeCloseTask(BrowseActivity.SelectionActionModeCallback activity) { this.host=activity; }
     @Override protected final Object doInBackground(Object... args) { return pauseBriefly();}
     @Override protected final void onPostExecute(Object result) {
         View actionModeRoot = this.host.owner.getWindow().getDecorView();
@@ -31,7 +31,7 @@ final class ActionModeCloseTask extends AsyncTask<Object, Object, Object> {
             }
         }
     }
-    private BrowseActivity.ActivityHolder host;
+    private BrowseActivity.SelectionActionModeCallback host;
     /**
      * An interrupted sleep is ignored, so the restyle still runs, just sooner.
      */

@@ -21,7 +21,7 @@ public final class ActivityRecognitionResultCreator
     parcel.writeInt(-45243);
     parcel.writeInt(0);
     int start = parcel.dataPosition();
-    List activities = result.鷭;
+    List activities = result.activities;
     if (activities != null)
     {
       parcel.writeInt(-65535);
@@ -58,10 +58,10 @@ public final class ActivityRecognitionResultCreator
     }
     parcel.writeInt(263144);
     parcel.writeInt(1);
-    long time = result.櫯;
+    long time = result.time;
     parcel.writeInt(524290);
     parcel.writeLong(time);
-    long elapsedRealtime = result.ˮ͈;
+    long elapsedRealtime = result.elapsedRealtime;
     parcel.writeInt(524291);
     parcel.writeLong(elapsedRealtime);
     int end = parcel.dataPosition();

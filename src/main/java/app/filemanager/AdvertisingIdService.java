@@ -173,9 +173,8 @@ public interface AdvertisingIdService extends IInterface {
 	             reply.writeNoException();
 	             handled = true;
 	             break;
-	         // Interface-descriptor query code; answered with the descriptor and no exception
-	         // header.
-	         case 1598968902:
+	         // Answered with the descriptor and no exception header.
+	         case IBinder.INTERFACE_TRANSACTION:
 	            reply.writeString("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
 	            break;
 	         default:

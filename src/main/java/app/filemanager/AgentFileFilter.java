@@ -10,8 +10,8 @@ final class AgentFileFilter
         implements FilenameFilter
 {
     @Override
-    public final boolean accept(File paramFile, String paramString)
+    public final boolean accept(File dir, String name)
     {
-        return paramString.startsWith(".flurryagent.");
+        return name.startsWith(".flurryagent.");
     }
 }

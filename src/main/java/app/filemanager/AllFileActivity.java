@@ -98,7 +98,6 @@ public class AllFileActivity extends ActionBarActivity implements
 			}
 		}
 
-		String tabName = folderName;
 		// Tab size is fixed in dp, so 120x40 dp becomes 240x80 px on a density-2.0 screen.
 		int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
 		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
@@ -109,7 +108,7 @@ public class AllFileActivity extends ActionBarActivity implements
 		tab.setTypeface(typeface, Typeface.NORMAL);
 		tab.setTextColor(Color.WHITE);
 		tab.setEllipsize(TextUtils.TruncateAt.END);
-		tab.setText(tabName);
+		tab.setText(folderName);
 		tab.setSingleLine(true);
 		tab.setOnClickListener(new DataSetChangedListener(this));
 
@@ -384,8 +383,7 @@ public class AllFileActivity extends ActionBarActivity implements
 			// Until the sort publishes, the list has no adapter set, so folder rows added during
 			// the load stay hidden.
 			SortFilesTask sortTask = activity.new SortFilesTask();
-			ArrayList<FileItem> temp = activity.adapter.files;
-			sortTask.execute(temp);
+			sortTask.execute(activity.adapter.files);
 		}
 
 		private void scanDocuments(String path) {
@@ -461,29 +459,29 @@ public class AllFileActivity extends ActionBarActivity implements
 			TextView title = (TextView) dialog.findViewById(R.id.textView1);
 			title.setTypeface(typeface);
 
-			TextView attributesTypeface = (TextView) dialog
+			TextView labelView = (TextView) dialog
 					.findViewById(R.id.name_textview);
-			attributesTypeface.setTypeface(typeface);
-			attributesTypeface = (TextView) dialog
+			labelView.setTypeface(typeface);
+			labelView = (TextView) dialog
 					.findViewById(R.id.type_textview);
-			attributesTypeface.setTypeface(typeface);
-			attributesTypeface = (TextView) dialog
+			labelView.setTypeface(typeface);
+			labelView = (TextView) dialog
 					.findViewById(R.id.lastmd_textview);
-			attributesTypeface.setTypeface(typeface);
-			attributesTypeface = (TextView) dialog
+			labelView.setTypeface(typeface);
+			labelView = (TextView) dialog
 					.findViewById(R.id.path_textview);
-			attributesTypeface.setTypeface(typeface);
+			labelView.setTypeface(typeface);
 
-			TextView valuesTypeFace = (TextView) dialog
+			TextView valueView = (TextView) dialog
 					.findViewById(R.id.property_name);
-			valuesTypeFace.setTypeface(typeface);
-			valuesTypeFace = (TextView) dialog.findViewById(R.id.property_type);
-			valuesTypeFace.setTypeface(typeface);
-			valuesTypeFace = (TextView) dialog.findViewById(R.id.property_path);
-			valuesTypeFace.setTypeface(typeface);
-			valuesTypeFace = (TextView) dialog
+			valueView.setTypeface(typeface);
+			valueView = (TextView) dialog.findViewById(R.id.property_type);
+			valueView.setTypeface(typeface);
+			valueView = (TextView) dialog.findViewById(R.id.property_path);
+			valueView.setTypeface(typeface);
+			valueView = (TextView) dialog
 					.findViewById(R.id.property_lastmodified);
-			valuesTypeFace.setTypeface(typeface);
+			valueView.setTypeface(typeface);
 
 			File file = new File(selectedItem.path);
 			Calendar lastModifiedTime = Calendar.getInstance();
@@ -529,7 +527,7 @@ public class AllFileActivity extends ActionBarActivity implements
 	}
 
 	private void loadStorageRoots() {
-		ArrayList<FileItem> arrlist = new ArrayList<FileItem>();
+		ArrayList<FileItem> storageRoots = new ArrayList<FileItem>();
 		boolean checkSD = false;
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)
@@ -556,11 +554,11 @@ public class AllFileActivity extends ActionBarActivity implements
 							String nameString = folder.getName();
 							if (nameString.equals("0") || nameString.equals("1")
 									|| nameString.equals("2")) {
-								arrlist.add(new FileItem("sdcard" + nameString,
+								storageRoots.add(new FileItem("sdcard" + nameString,
 										folder.getAbsolutePath(), 0,
 										1002, 1003));
 							} else {
-								arrlist.add(new FileItem(nameString,
+								storageRoots.add(new FileItem(nameString,
 										folder.getAbsolutePath(), 0,
 										1002, 1003));
 							}
@@ -573,9 +571,9 @@ public class AllFileActivity extends ActionBarActivity implements
 
 		}
 
-		int size = arrlist.size();
+		int size = storageRoots.size();
 		for (int i = 0; i < size; i++) {
-			adapter.files.add(arrlist.get(i));
+			adapter.files.add(storageRoots.get(i));
 			adapter.notifyDataSetChanged();
 		}
 
@@ -599,8 +597,8 @@ public class AllFileActivity extends ActionBarActivity implements
 		}
 
 		@Override
-		protected Object doInBackground(Object... inp) {
-			ArrayList<FileItem> files = (ArrayList<FileItem>) inp[0];
+		protected Object doInBackground(Object... params) {
+			ArrayList<FileItem> files = (ArrayList<FileItem>) params[0];
 			// For an empty list nothing is published, but the progress dialog is still dismissed
 			// in onPostExecute.
 			if (files.size() > 0) {

@@ -24,7 +24,7 @@ final class AntiUninstallDeactivateListener implements View.OnClickListener {
 	this.activity.policyManager
 		.removeActiveAdmin(this.activity.adminComponent);
 	Toast.makeText(this.activity,
-		"Anti-Uninstall has deactivated.", 0).show();
+		"Anti-Uninstall has deactivated.", Toast.LENGTH_SHORT).show();
 	// This is dialog 25, the same one the cancel listener removes, so either button closes it.
 	this.activity.removeDialog(25);
     }

@@ -157,7 +157,6 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 
 			installedAppAdapter = new InstalledAppAdapter(this,
 					availableActivities);
-			this.installedAppAdapter = installedAppAdapter;
 
 			gridView = (GridView) findViewById(R.id.gridview_apk_list);
 			gridView.setAdapter(installedAppAdapter);
@@ -185,7 +184,7 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 	final class InstalledAppAdapter extends BaseAdapter implements Filterable {
 		List<ResolveInfo> apps;
 		ApkListActivity activity;
-		ArrayList cache;
+		ArrayList<ResolveInfo> cache;
 
 		public InstalledAppAdapter(Context context, List<ResolveInfo> apps) {
 			activity = (ApkListActivity) context;
@@ -297,7 +296,7 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 		}
 
 		@Override
-		protected final Object doInBackground(Object... obj) {
+		protected final Object doInBackground(Object... params) {
 			// The list is replaced before each scan, so ApkFileAdapter must be built after the
 			// scan, as onPostExecute does, to see the new list.
 			activity.apkFiles = new ArrayList<PathEntry>();
@@ -384,7 +383,7 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 	 * removes from apkFiles.
 	 */
 	final class ApkFileAdapter extends BaseAdapter implements Filterable {
-		ArrayList cache;
+		ArrayList<PathEntry> cache;
 		private ApkListActivity activity;
 		List<PathEntry> items;
 
@@ -512,21 +511,21 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 
 			// The extracted dialog reuses the same layout: the extract button becomes Install and
 			// the uninstall button becomes Delete, while run and properties are hidden.
-			Button incExplicitPasswordButton = (Button) dialog
+			Button installButton = (Button) dialog
 					.findViewById(R.id.exract_apk);
-			incExplicitPasswordButton.setTypeface(customTypeface);
-			incExplicitPasswordButton.setText("Install");
-			incExplicitPasswordButton.setOnClickListener(this);
+			installButton.setTypeface(customTypeface);
+			installButton.setText("Install");
+			installButton.setOnClickListener(this);
 
 			shareButton = (Button) dialog.findViewById(R.id.share_apk);
 			shareButton.setTypeface(customTypeface);
 			shareButton.setOnClickListener(this);
 
-			Button decExplicitPasswordButton = (Button) dialog
+			Button deleteButton = (Button) dialog
 					.findViewById(R.id.uninstall_apk);
-			decExplicitPasswordButton.setTypeface(customTypeface);
-			decExplicitPasswordButton.setOnClickListener(this);
-			decExplicitPasswordButton.setText("Delete");
+			deleteButton.setTypeface(customTypeface);
+			deleteButton.setOnClickListener(this);
+			deleteButton.setText("Delete");
 
 			Button runButton = (Button) dialog.findViewById(R.id.run_apk);
 			runButton.setVisibility(View.GONE);
@@ -766,10 +765,10 @@ public class ApkListActivity extends ActionBarActivity implements View.OnClickLi
 						+ selectedResolveInfo.activityInfo.packageName));
 				startActivity(deleteIntent);
 			} else {
-				boolean result = selectedFile.file.delete();
-				System.out.println(result);
+				boolean deleted = selectedFile.file.delete();
+				System.out.println(deleted);
 				// The entry leaves the list only if the file was deleted.
-				if (result) {
+				if (deleted) {
 					apkFileAdapter.items.remove(selectedFile);
 					// The search filter restores its list from cache, so the file leaves it too.
 					if (apkFileAdapter.cache != null)

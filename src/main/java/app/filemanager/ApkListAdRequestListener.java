@@ -1,5 +1,7 @@
 package app.filemanager;
 
+import android.view.View;
+
 import com.millennialmedia.android.MMAd;
 import com.millennialmedia.android.MMException;
 import com.millennialmedia.android.RequestListener;
@@ -22,14 +24,13 @@ final class ApkListAdRequestListener implements RequestListener {
 
 	@Override
 	public final void requestFailed(MMAd ad, MMException e) {
-		// 8 is View.GONE, so a failed ad takes no layout space.
-		owner.adView.setVisibility(8);
+		// GONE, so a failed ad takes no layout space.
+		owner.adView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void requestCompleted(MMAd ad) {
-		// 0 is View.VISIBLE.
-		owner.adView.setVisibility(0);
+		owner.adView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class ApkManagerAdRequestListener implements RequestListener {
 
 	private ApkManagerActivity activity;
 
-	ApkManagerAdRequestListener(ApkManagerActivity selectedActivity) {
-		activity = selectedActivity;
+	ApkManagerAdRequestListener(ApkManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,16 +9,15 @@ final class BreadcrumbClickListener implements View.OnClickListener {
     private BrowseActivity host;
     private final Button button;
 
-    BreadcrumbClickListener(BrowseActivity host, Button localButton) {
+    BreadcrumbClickListener(BrowseActivity host, Button button) {
 	this.host = host;
-	this.button = localButton;
+	this.button = button;
     }
 
     @Override
     public final void onClick(View v) {
 	String path = null;
 	AppState appState = this.host.pathHistory;
-	Button button = this.button;
 	// Removes crumbs from the end until the clicked button is last, keeping buttons and names the
 	// same length. The name left at that index is the folder to reopen.
 	if (AppState.buttons.size() > 0) {
@@ -30,14 +29,13 @@ final class BreadcrumbClickListener implements View.OnClickListener {
 		AppState.buttons.remove(i);
 		AppState.names.remove(i);
 	    }
-	    path = (String) AppState.names.get(i);
+	    path = AppState.names.get(i);
 	}
 	if (path != null) {
 	    this.host.refreshFolder();
 	    return;
 	}
 	// If the trail is empty, both lists are reset and the browser activity finishes.
-	AppState appState2 = this.host.pathHistory;
 	AppState.buttons = new ArrayList<Button>();
 	AppState.names = new ArrayList<String>();
 	this.host.finish();

@@ -163,7 +163,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	BrowseActivity activity;
 	
 	
-	PinStorage.LockPreferences fileActionHelper;
+	PinStorage.LockPreferences lockPreferences;
 	
 	
 	/**
@@ -248,7 +248,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		mainFolderName=getIntent().getStringExtra("EXTRA_MAIN_FOLDER_NAME");
 		
 		
-		fileActionHelper=new PinStorage.LockPreferences(this);
+		lockPreferences=new PinStorage.LockPreferences(this);
 
 		
 		
@@ -534,11 +534,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		// The path layout's parent must be a HorizontalScrollView. The scroll runs now and again
 		// in ScrollToEndRunnable after 100 ms, because requestLayout measures the new button only
 		// on a later layout pass.
-		final HorizontalScrollView h = ((HorizontalScrollView)pathLayout.getParent());
+		final HorizontalScrollView scrollView = ((HorizontalScrollView)pathLayout.getParent());
 		pathLayout.requestLayout();
-		h.fullScroll(View.FOCUS_RIGHT);
+		scrollView.fullScroll(View.FOCUS_RIGHT);
 		
-		h.postDelayed(new ScrollToEndRunnable(this,h), 100);
+		scrollView.postDelayed(new ScrollToEndRunnable(this,scrollView), 100);
 
 	}
 	
@@ -553,8 +553,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		
 		pathLayout.removeView(button);
 		
-		final HorizontalScrollView h = ((HorizontalScrollView)pathLayout.getParent());
-		h.scrollTo(h.getWidth(),0);
+		final HorizontalScrollView scrollView = ((HorizontalScrollView)pathLayout.getParent());
+		scrollView.scrollTo(scrollView.getWidth(),0);
 	}
 	
 	
@@ -565,7 +565,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * a folder opens as a new tab and a file is handed to another app.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position,long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
 		
 		FileItem fileItem = (FileItem)adapterView.getItemAtPosition(position);
 		String filePath = fileItem.path;
@@ -596,10 +596,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	    } else {
 
 	    	/* read file and create intent */	    	
-	    	File file2 = new File(filePath);
-	    	Intent intent2 = new Intent();
-	    	Uri uri = Uri.fromFile(file2);
-	    	intent2.setAction(android.content.Intent.ACTION_VIEW);
+	    	Intent viewIntent = new Intent();
+	    	Uri uri = Uri.fromFile(file);
+	    	viewIntent.setAction(Intent.ACTION_VIEW);
 	    	
 	    	String url = uri.toString();
     	    MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -609,13 +608,13 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
     	    String ext = MimeTypeMap.getFileExtensionFromUrl(url); 
     	    String type = mime.getMimeTypeFromExtension(ext);
 	    	
-	    	intent2.setDataAndType(uri,type);
+	    	viewIntent.setDataAndType(uri,type);
 	    	
 	    	// startActivity throws when no app handles the intent. The toast reports that, and the
 	    	// file is still added to the recent files below.
 	    	try {
 		    	
-		    	startActivity(intent2);
+		    	startActivity(viewIntent);
 		    	
 		    } catch (Exception e) {
 
@@ -636,13 +635,13 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * was hidden a few lines earlier.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position,long arg3) {
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position,long id) {
 
 		selectionMode = true;
 		((ListView)findViewById(R.id.option_listview)).setVisibility(View.GONE);
 
 		if(actionMode==null)
-			actionMode = startSupportActionMode(new ActivityHolder());	
+			actionMode = startSupportActionMode(new SelectionActionModeCallback());	
 		
 		FileItem fileItem = (FileItem)adapterView.getItemAtPosition(position);
 		
@@ -686,7 +685,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		
 	      // MenuItemCompat provides the search action view and the expand listener hook; both
 	      // listeners are given this activity.
-	      searchMenuItem  = (MenuItem) menu.findItem(R.id.action_search);  
+	      searchMenuItem  = menu.findItem(R.id.action_search);  
 	      SearchView searchView = (SearchView)MenuItemCompat.getActionView(searchMenuItem);  
 	      
 	      searchView.setQueryHint("Search...");
@@ -927,9 +926,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			break;
 		case R.id.moreoptions:
 
-			ArrayList<FileItem> selectedFiles2 = fileListAdapter.selectedItems;			
 
-			if(selectedFiles2.size() > 0) {
+			if(selectedFiles.size() > 0) {
 				
 				// Toggles the options list and refreshes its option set for the current selection.
 				if(((ListView)findViewById(R.id.option_listview)).isShown())
@@ -937,7 +935,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				else
 					((ListView)findViewById(R.id.option_listview)).setVisibility(View.VISIBLE);
 				
-				updateOptionsMenu(selectedFiles2);
+				updateOptionsMenu(selectedFiles);
 				
 			}
 			else Toast.makeText(getBaseContext(), "Please select any file to see more options!", Toast.LENGTH_SHORT).show();
@@ -957,20 +955,20 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * folders and a text file turn both flags false, giving MIXED. An empty list leaves both flags
 	 * true and yields FOLDERS, because onlyFolder is tested first.
 	 */
-	private void updateOptionsMenu(ArrayList<FileItem> selectedFiles2) {
+	private void updateOptionsMenu(ArrayList<FileItem> selectedFiles) {
 
 		if(mainFolderName.equals("Hidden Files")) 			
 			optionsAdapter.items = OptionsMode.HIDDEN;		
-		else if(selectedFiles2.size() == 1){		
+		else if(selectedFiles.size() == 1){		
 			
-			File file = new File(selectedFiles2.get(0).path);
+			File file = new File(selectedFiles.get(0).path);
 			
 			if(file.isDirectory()) {
 				optionsAdapter.items = OptionsMode.FOLDER;				
 			} else {
 
-				String filePath = selectedFiles2.get(0).name;
-				if(filePath.toLowerCase().endsWith(".zip")) {
+				String fileName = selectedFiles.get(0).name;
+				if(fileName.toLowerCase().endsWith(".zip")) {
 					
 					optionsAdapter.items = OptionsMode.ZIP;				
 					
@@ -986,9 +984,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			boolean onlyFile = true;
 			boolean onlyFolder = true;
-			for(int i = 0; i < selectedFiles2.size(); i++) {
+			for(int i = 0; i < selectedFiles.size(); i++) {
 
-				File file = new File(selectedFiles2.get(i).path);
+				File file = new File(selectedFiles.get(i).path);
 			
 				if(file.isDirectory())
 					onlyFile = false;
@@ -1025,7 +1023,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		// Ids 18 and 19 are the zip and extract progress dialogs. They store their text and
 		// progress views in fields that the worker threads update through runOnUiThread, so
@@ -1151,13 +1149,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 
 			
-			ArrayList<FileItem> selectedfileItemList =  fileListAdapter.selectedItems;
-
-			ArrayList<FileItem> fileItems = fileListAdapter.selectedItems;
+			ArrayList<FileItem> selectedItems =  fileListAdapter.selectedItems;
 			
 			// The property dialog describes the first selected item: its name, Folder or File from
 			// a disk check, its parent folder, and its last-modified time.
-			File singleSelectedFile = new File(fileItems.get(0).path);
+			File singleSelectedFile = new File(selectedItems.get(0).path);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(singleSelectedFile.lastModified());
 			String date = "" + calendar.get(Calendar.DATE);
@@ -1183,9 +1179,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			String lastModified = date + " " + time;
 
-			namePropertyTV.setText(selectedfileItemList.get(0).name);
-			typePropertyTV.setText(new File(selectedfileItemList.get(0).path).isDirectory() ? "Folder" : "File");
-			pathPropertyTV.setText(new File(selectedfileItemList.get(0).path).getParent());
+			namePropertyTV.setText(selectedItems.get(0).name);
+			typePropertyTV.setText(new File(selectedItems.get(0).path).isDirectory() ? "Folder" : "File");
+			pathPropertyTV.setText(new File(selectedItems.get(0).path).getParent());
 			lastModifiedPropertyTV.setText(lastModified);
 			
 			((TextView)dialog.findViewById(R.id.ok_btn_click)).setTypeface(appTypeface);
@@ -1230,9 +1226,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			Button sortDateBtn = (Button)dialog.findViewById(R.id.sort_by_date_btn);
 			sortDateBtn.setTypeface(appTypeface);
 			
-			sortNameBtn.setOnClickListener(new SortAscendingListener(this));
-			sortSizeBtn.setOnClickListener(new SortDescendingListener(this));
-			sortDateBtn.setOnClickListener(new RemoveItemsClickListener(this));
+			sortNameBtn.setOnClickListener(new SortByNameListener(this));
+			sortSizeBtn.setOnClickListener(new SortBySizeListener(this));
+			sortDateBtn.setOnClickListener(new SortByDateListener(this));
 			
 		}
 
@@ -1256,8 +1252,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			((TextView)dialog.findViewById(R.id.textView1)).setTypeface(appTypeface);
 			((TextView)dialog.findViewById(R.id.textView2)).setTypeface(appTypeface);
 			// The category name is lowercased into the message, so Pictures reads as pictures.
-			String str = "You can only paste "+mainFolderName.toLowerCase()+" in this folder.\nDo you want to continue?";
-			((TextView)dialog.findViewById(R.id.textView2)).setText(str);
+			String message = "You can only paste "+mainFolderName.toLowerCase()+" in this folder.\nDo you want to continue?";
+			((TextView)dialog.findViewById(R.id.textView2)).setText(message);
 			((Button)dialog.findViewById(R.id.cancel_button)).setTypeface(appTypeface);
 			((Button)dialog.findViewById(R.id.cancel_button)).setOnClickListener(new PasteCancelListener(this));
 			((Button)dialog.findViewById(R.id.ok_button)).setTypeface(appTypeface);
@@ -1342,7 +1338,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			// Up to API 17, a mount broadcast covering the whole external storage requests a
 			// rescan. Newer versions scan only the old path through ParcelReader.scanFiles.
-			if(Build.VERSION.SDK_INT<=17) {
+			if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 				return;
 			}
@@ -1366,28 +1362,28 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * Extraction thread plus state shared with ZipTask. cancelled is set to false before each run
 	 * and polled inside the copy loops, and totalBytes is the denominator for progressPercent.
 	 */
-	OperationCallbackTask extractThread;
+	ExtractTask extractThread;
 	
 	long totalBytes=0;
 	boolean cancelled=false;
 
 	@Override
-	public void MMAdOverlayClosed(MMAd arg0) {
+	public void MMAdOverlayClosed(MMAd ad) {
 	}
 	
 	
 	@Override
-	public void MMAdOverlayLaunched(MMAd arg0) {
+	public void MMAdOverlayLaunched(MMAd ad) {
 		
 	}
 	
 	@Override
-	public void MMAdRequestIsCaching(MMAd arg0) {
+	public void MMAdRequestIsCaching(MMAd ad) {
 		
 	}
 	
 	@Override
-	public void onSingleTap(MMAd arg0) {
+	public void onSingleTap(MMAd ad) {
 		
 	}
 	
@@ -1396,12 +1392,12 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * space.
 	 */
 	@Override
-	public void requestCompleted(MMAd arg0) {
+	public void requestCompleted(MMAd ad) {
         adView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
-	public void requestFailed(MMAd arg0, MMException arg1) {
+	public void requestFailed(MMAd ad, MMException exception) {
 		adView.setVisibility(View.GONE);
 	}
 
@@ -1409,11 +1405,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * Action mode callback for selection mode. onPrepareActionMode starts ActionModeCloseTask and
 	 * returns false to report the menu unchanged. Ending the mode resets all selection state.
 	 */
-	final class ActivityHolder implements ActionMode.Callback {
+	final class SelectionActionModeCallback implements ActionMode.Callback {
 
 		BrowseActivity owner;
 
-		ActivityHolder() {
+		SelectionActionModeCallback() {
 			owner = BrowseActivity.this;
 		}
 
@@ -1523,7 +1519,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			// API 17 and below rescan the whole external storage through a mount broadcast. Newer
 			// versions scan exactly the deleted paths.
-			if(Build.VERSION.SDK_INT<=17) {
+			if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 			} else {
 				ParcelReader.scanFiles(activity.getApplicationContext(), deletedPaths);
@@ -1612,7 +1608,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		activity.progressPercent = 0;
 		activity.cancelled = false;
 
-		activity.extractThread = activity.new OperationCallbackTask(selectedItems.get(0).path, new File(selectedItems.get(0).path).getParent());
+		activity.extractThread = activity.new ExtractTask(selectedItems.get(0).path, new File(selectedItems.get(0).path).getParent());
 		activity.extractThread.start();
 	}
 
@@ -1676,7 +1672,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 			activity.getApplicationContext().sendBroadcast(installIntent);
 
-			if(Build.VERSION.SDK_INT>17) {
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Toast.makeText(activity.getApplicationContext(), "Shortcut " + name + " created.", Toast.LENGTH_SHORT).show();
 			}
 
@@ -1696,13 +1692,13 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * extractZip are only printed here. Failures inside entries are reported by runnables that
 	 * extractZip posts.
 	 */
-	final class OperationCallbackTask extends Thread {
+	final class ExtractTask extends Thread {
 		private String sourceFilePath;
 		private String destinationDirPath;
 		// The screen the extract runnables post their progress, errors and dismissals to.
 		BrowseActivity browser;
 
-		public OperationCallbackTask(String zipFilePath, String destinationZipDirPath) {
+		public ExtractTask(String zipFilePath, String destinationZipDirPath) {
 
 			sourceFilePath = zipFilePath;
 			destinationDirPath = destinationZipDirPath;
@@ -1746,10 +1742,10 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			if(!cancelled) {
 				
-				// tmp holds the new name of a top folder that clashed with an existing directory,
+				// renamedTo holds the new name of a top folder that clashed with an existing directory,
 				// renamedFrom its name in the archive. While they are set, later entries below
 				// renamedFrom have that part of their path rewritten to tmp.
-				String tmp="";
+				String renamedTo="";
 				String renamedFrom="";
 				
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -1765,11 +1761,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			        	String zeName = ze.getName();
 			        	
 			            // entries below a renamed top folder follow it into its new name
-			            if(!tmp.equals("")&&zeName.startsWith(renamedFrom+File.separator)) {
+			            if(!renamedTo.equals("")&&zeName.startsWith(renamedFrom+File.separator)) {
 
 			            	// Example: photos clashed and became photos(1), so the entry
 			            	// photos/a.jpg becomes photos(1)/a.jpg; other entries keep their names.
-			            	zeName = tmp + zeName.substring(renamedFrom.length());
+			            	zeName = renamedTo + zeName.substring(renamedFrom.length());
 			            	
 			            }
 
@@ -1782,7 +1778,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			            
 			            // file.isDirectory checks the disk, so this branch runs only when a
 			            // directory of that name already exists. It looks for the first free
-			            // name(n) directly in targetDirectory and records it in tmp; if photos and
+			            // name(n) directly in targetDirectory and records it in renamedTo; if photos and
 			            // photos(1) both exist, the result is photos(2).
 			            if(file.isDirectory()) {
 							fileReal = file;
@@ -1795,7 +1791,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 									
 							}
 							
-							tmp = fileReal.getName();
+							renamedTo = fileReal.getName();
 							renamedFrom = new File(zeName).getPath();
 							
 						} else {
@@ -2012,7 +2008,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		} else minSize = 1;
 		
 		if(pathHistory.buttons.size()>minSize) {
-			String clickedPath = null;
+			String previousPath = null;
 			if(pathHistory.buttons.size()>1) {
 				
 				// The view, the button entry and the path entry are removed together, which keeps
@@ -2021,11 +2017,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				
 				pathHistory.buttons.remove(pathHistory.buttons.size()-1);
 				pathHistory.names.remove(pathHistory.names.size()-1);
-				clickedPath = pathHistory.names.get(pathHistory.names.size()-1);
+				previousPath = pathHistory.names.get(pathHistory.names.size()-1);
 			}
-			if(clickedPath!=null) {
+			if(previousPath!=null) {
 				// Always relisted as a plain folder, in every mode.
-				new ListFilesTask(ListFilesTask.ALL_FILES).execute(clickedPath);
+				new ListFilesTask(ListFilesTask.ALL_FILES).execute(previousPath);
 			}
 		} else {
 			// The lists are static, so they are emptied before leaving; otherwise the next
@@ -2061,8 +2057,6 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		@Override
 		public final void run() {
 
-			
-			ArrayList<FileItem> selectedItems = this.selectedItems;
 			
 			if(!cancelled) {
 				
@@ -2270,7 +2264,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				return null;
 			
 			ArrayList<FileItem> arrayList = new ArrayList<FileItem>();
-			ArrayList<FileItem> directoryFiles = new ArrayList<FileItem>();
+			ArrayList<FileItem> plainFiles = new ArrayList<FileItem>();
 			File file = new File(filePath);
 			
 			File[] files = file.listFiles();
@@ -2284,8 +2278,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		
 						String absolutePath = files[i].getAbsolutePath();
 						String name = files[i].getName();
-						String absoluteFilePath = name.substring(0, name.lastIndexOf("."));
-						FileItem fileItem = new FileItem(absoluteFilePath, absolutePath, -1, 1001, 1004);
+						String displayName = name.substring(0, name.lastIndexOf("."));
+						FileItem fileItem = new FileItem(displayName, absolutePath, -1, HIDDEN_FILES, 1004);
 						
 						arrayList.add(fileItem);
 								
@@ -2294,13 +2288,13 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				} else {
 					
 					// Folders go into arrayList at once, skipping dot-named ones. Files, dot-named
-					// ones included, wait in directoryFiles and are appended afterwards, so
+					// ones included, wait in plainFiles and are appended afterwards, so
 					// folders come first in the list handed to the sort.
 					for (int i = 0; i < files.length; i++) {
 						
 						if (new File(files[i].getAbsolutePath()).isDirectory()) {
 		
-							FileItem fileItem = new FileItem(files[i].getName(), files[i].getAbsolutePath(), -1, 1002, 1003);
+							FileItem fileItem = new FileItem(files[i].getName(), files[i].getAbsolutePath(), -1, ALL_FILES, 1003);
 							
 							if (!files[i].getName().startsWith(".")) {
 							arrayList.add(fileItem);
@@ -2308,16 +2302,16 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		
 						} else {
 		
-							FileItem fileItem = new FileItem(files[i].getName(), files[i].getAbsolutePath(), -1, 1002, 1004);
-							directoryFiles.add(fileItem);
+							FileItem fileItem = new FileItem(files[i].getName(), files[i].getAbsolutePath(), -1, ALL_FILES, 1004);
+							plainFiles.add(fileItem);
 							
 						}
 	
 					}
 					
-					for (int i = 0; i < directoryFiles.size(); i++) {
+					for (int i = 0; i < plainFiles.size(); i++) {
 						
-						arrayList.add(directoryFiles.get(i));
+						arrayList.add(plainFiles.get(i));
 						
 					}
 					
@@ -2330,7 +2324,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			//sort arrayList
 			
-	    	SharedPreferences settingPreferences = activity.getSharedPreferences("FILE_MANAGER_SETTING", 0);
+	    	SharedPreferences settingPreferences = activity.getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
 	    	// Sort order comes from FILE_MANAGER_SETTING, defaulting to 101 when unset.
 	    	// Arrays.sort on objects is stable, so items the comparator treats as equal keep the
 	    	// folders-first order.
@@ -2355,9 +2349,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		@Override
 		protected final void onProgressUpdate(Object... values) {
 			FileItem[] items = (FileItem[])values;
-			FileListAdapter fileListAdapter = (FileListAdapter) activity.fileListAdapter;
+			FileListAdapter fileListAdapter = activity.fileListAdapter;
 			
-			FileItem fileItem = (FileItem)items[0];
+			FileItem fileItem = items[0];
 			
 			System.out.println("add file called");
 			fileListAdapter.items.add(fileItem);
@@ -2417,7 +2411,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			if(passedFiles.size()==0)
 				return null;
 			
-	    	SharedPreferences settingPreferences = getSharedPreferences("FILE_MANAGER_SETTING", 0);
+	    	SharedPreferences settingPreferences = getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
 	    	int sortType = settingPreferences.getInt("SORTING_TYPE", 101);
 			
 			Object[] fileItems = passedFiles.toArray();
@@ -2438,9 +2432,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			FileItem[] items = (FileItem[])values;
 			
-			FileListAdapter fileListAdapter = (FileListAdapter) activity.fileListAdapter;
+			FileListAdapter fileListAdapter = activity.fileListAdapter;
 			
-			FileItem fileItem = (FileItem)items[0];
+			FileItem fileItem = items[0];
 			
 			System.out.println("add file called");
 			fileListAdapter.items.add(fileItem);
@@ -2481,10 +2475,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		@Override
 		protected final Object doInBackground(Object... args) {
 			
-			ArrayList<String> filePaths=null;
-				filePaths=copyFiles();
-			
-			return filePaths;
+			return copyFiles();
 			
 		}
 
@@ -2496,7 +2487,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 			// Above API 17 only the touched paths are scanned; older versions broadcast a mount of
 			// the whole external storage.
-			if(Build.VERSION.SDK_INT>17) {
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				
 				String[] filePathsArr = new String[filePaths.size()];
 				
@@ -2509,14 +2500,14 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			} else {
 
-				Intent intent2 = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-				activity.sendBroadcast(intent2);
+				Intent mountIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+				activity.sendBroadcast(mountIntent);
 				
 			}
 			
 			progressDialog.dismiss();
 
-			FileListAdapter fileListAdapter = (FileListAdapter) activity.fileListAdapter;
+			FileListAdapter fileListAdapter = activity.fileListAdapter;
 			
 			ArrayList<FileItem> fileItems = fileListAdapter.items;
 			
@@ -2537,9 +2528,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			}
 			
 			
-			FileListAdapter fileListAdapter = (FileListAdapter) activity.fileListAdapter;
+			FileListAdapter fileListAdapter = activity.fileListAdapter;
 			
-			FileItem fileItem = (FileItem)items[0];
+			FileItem fileItem = items[0];
 			
 			System.out.println("add file called");
 			fileListAdapter.items.add(fileItem);
@@ -2568,7 +2559,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		 */
 		private  ArrayList<String> copyFiles() {
 				
-				ArrayList<String> fileItems = new ArrayList<String>();
+				ArrayList<String> scanPaths = new ArrayList<String>();
 				
 				
 				pasteConfirmed=true;
@@ -2642,7 +2633,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					} else {
 
 						// Recorded before copying, so a copy that fails partway is still scanned.
-						fileItems.add(file.getAbsolutePath());
+						scanPaths.add(file.getAbsolutePath());
 	
 	
 						try {
@@ -2668,7 +2659,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					// deleted. The clipboard is then emptied and the paste icon updated with false.
 					if(cutMode && copied) {
 
-						fileItems.add(clipboardPath);
+						scanPaths.add(clipboardPath);
 						
 						activity.deleteRecursively(clipboardPath);
 
@@ -2684,9 +2675,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				}	
 			
 				}
-				return fileItems;
+				return scanPaths;
 			}
-				return fileItems;
+				return scanPaths;
 				
 			}
 
@@ -2859,7 +2850,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			
 		    	if(files.size()>0) {
 
-			    	SharedPreferences settingPreferences = activity.getSharedPreferences("FILE_MANAGER_SETTING", 0);
+			    	SharedPreferences settingPreferences = activity.getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
 			    	int sortType = settingPreferences.getInt("SORTING_TYPE", 101);
 
 					Object[] fileTempList = files.toArray();
@@ -2884,7 +2875,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			ArrayList<FileItem>[] items = (ArrayList<FileItem>[])values;
 			
-			FileListAdapter fileListAdapter = (FileListAdapter) activity.fileListAdapter;
+			FileListAdapter fileListAdapter = activity.fileListAdapter;
 			
 			System.out.println("delete all files called");
 			fileListAdapter.items = new ArrayList<FileItem>();
@@ -2943,7 +2934,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
         
         
         @Override
-        protected final void onPostExecute(String[] values) {
+        protected final void onPostExecute(String[] originalPaths) {
         	
         	// Clears the selection and hides the options list; each restored item already left the
         	// grid through onProgressUpdate.
@@ -2952,11 +2943,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 			((ListView)findViewById(R.id.option_listview)).setVisibility(View.GONE);
 	
             
-    		if(Build.VERSION.SDK_INT<=17) {
-    			Intent intent2 = new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://"+Environment.getExternalStorageDirectory()));
-    			sendBroadcast(intent2);				    		
+    		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR1) {
+    			Intent mountIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://"+Environment.getExternalStorageDirectory()));
+    			sendBroadcast(mountIntent);				    		
     		} else {
-    			ParcelReader.scanFiles(getApplicationContext(), values);
+    			ParcelReader.scanFiles(getApplicationContext(), originalPaths);
     		}			
       	  	progressDialog.dismiss();
             
@@ -2967,9 +2958,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
     	@Override
     	protected final void onProgressUpdate(FileItem... values) {
 
-    		FileItem[] items = (FileItem[])values;
-			
-			activity.fileListAdapter.removeItem(items[0]);
+			activity.fileListAdapter.removeItem(values[0]);
 			activity.fileListAdapter.notifyDataSetChanged();
 			
     	}
@@ -2978,12 +2967,12 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
         /**
          * For each item, the path record named after it is read from hiddenPathsDir, with its
          * lines joined without separators, and mapped to the original path. The data file in
-         * hiddenFilesDir is then copied there. names[i] stays null when the copy fails before the
+         * hiddenFilesDir is then copied there. originalPaths[i] stays null when the copy fails before the
          * target path is known.
          */
         private String[] unhideFiles(ArrayList<FileItem>[] details) {
 
-			String[] names = new String[details[0].size()];
+			String[] originalPaths = new String[details[0].size()];
 			
         	for (int i=0; i<details[0].size(); i++) {
         		
@@ -3032,7 +3021,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
             			unhiddenFile.createNewFile();
             		
             		// Recorded for the media scan in onPostExecute.
-            		names[i] = unhiddenFile.getAbsolutePath();
+            		originalPaths[i] = unhiddenFile.getAbsolutePath();
             		
                 	fileOutputStream = new FileOutputStream(unhiddenFile);
 				
@@ -3065,7 +3054,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
         	}		   
         	
 			// One entry per item, in input order, passed to onPostExecute for scanning.
-			return names;
+			return originalPaths;
         	
         }
         

@@ -1,11 +1,13 @@
 package app.filemanager;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.ActionBarActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,12 +26,12 @@ public final class BuyProDialog extends Dialog {
 		final LinearLayout linearLayout = (LinearLayout) LayoutInflater
 				.from(actionBarActivity).inflate(R.layout.buy_pro_dialog, null);
 		// A window feature must be requested before setContentView, or the call throws.
-		this.getWindow().requestFeature(1);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final DisplayMetrics displayMetrics = actionBarActivity.getResources()
 				.getDisplayMetrics();
 		linearLayout.findViewById(R.id.buynow_body).setLayoutParams(
-				new LinearLayout.LayoutParams((int) (displayMetrics.widthPixels * 0.85), -2));
+				new LinearLayout.LayoutParams((int) (displayMetrics.widthPixels * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.setContentView(linearLayout);
 		final Typeface typeface = Typeface.createFromAsset(
 				actionBarActivity.getAssets(), "champagne_limousines.ttf");
@@ -57,12 +59,12 @@ public final class BuyProDialog extends Dialog {
 		super(actionBarActivity);
 		final LinearLayout linearLayout = (LinearLayout) LayoutInflater
 				.from(actionBarActivity).inflate(R.layout.buy_pro_dialog, null);
-		this.getWindow().requestFeature(1);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final DisplayMetrics displayMetrics = actionBarActivity.getResources()
 				.getDisplayMetrics();
 		linearLayout.findViewById(R.id.buynow_body).setLayoutParams(
-				new LinearLayout.LayoutParams((int) (displayMetrics.widthPixels * 0.85), -2));
+				new LinearLayout.LayoutParams((int) (displayMetrics.widthPixels * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.setContentView(linearLayout);
 		final Typeface typeface = Typeface.createFromAsset(
 				actionBarActivity.getAssets(), "champagne_limousines.ttf");

@@ -1,9 +1,10 @@
 package app.filemanager;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Result code 0 is RESULT_CANCELED.
+ * Cancel button of ChoiceActivity: finishes it with RESULT_CANCELED.
  */
 final class CancelClickListener implements View.OnClickListener {
 	private ChoiceActivity activity;
@@ -14,7 +15,7 @@ final class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ import com.bridelio.filemanager.free.R;
 /**
  * The other way to a PIN reset, from VerifySecurityActivity: the platform's AccountManager asks
  * the user to confirm the stored recovery account (extra key_recovery_account). The result is
- * RESULT_OK when the account is confirmed, 0 when it is not or on cancel.
+ * RESULT_OK when the account is confirmed, RESULT_CANCELED when it is not or on cancel.
  */
 public class ChoiceActivity extends ActionBarActivity implements View.OnClickListener {
 
@@ -71,7 +71,7 @@ public class ChoiceActivity extends ActionBarActivity implements View.OnClickLis
 
 		@Override
 		protected void onPostExecute(Boolean confirmed) {
-			setResult(confirmed ? RESULT_OK : 0);
+			setResult(confirmed ? RESULT_OK : RESULT_CANCELED);
 			finish();
 		}
 	}

@@ -29,7 +29,7 @@ final class ClearCacheListener implements View.OnClickListener {
 		Collections.sort(TaskManagerActivity.processAdapter.selectedPositions);
 		Collections.reverse(TaskManagerActivity.processAdapter.selectedPositions);
 
-		ArrayList<ParcelableEntry> selectedItems = TaskManagerActivity.processAdapter.getSelectedItems();
+		ArrayList<ProcessEntry> selectedItems = TaskManagerActivity.processAdapter.getSelectedItems();
 
 		TaskManagerActivity.killProcesses(activity, selectedItems);
 		TaskManagerActivity.processAdapter.selectedPositions = new ArrayList<Integer>();

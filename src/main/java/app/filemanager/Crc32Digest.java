@@ -22,14 +22,14 @@ public final class Crc32Digest extends MessageDigest
         crc.reset();
     }
 
-    protected final void engineUpdate(byte byte0)
+    protected final void engineUpdate(byte input)
     {
-        crc.update(byte0);
+        crc.update(input);
     }
 
-    protected final void engineUpdate(byte abyte0[], int i, int j)
+    protected final void engineUpdate(byte input[], int offset, int len)
     {
-    	crc.update(abyte0, i, j);
+    	crc.update(input, offset, len);
     }
 
     /**
@@ -48,10 +48,10 @@ public final class Crc32Digest extends MessageDigest
     public final byte[] getDigest()
     {
     	// Example: a value of 0x1A2B3C4D yields bytes 1A, 2B, 3C, 4D.
-    	long l = crc.getValue();
+    	long value = crc.getValue();
         // the 32-bit CRC as four big-endian bytes
         return (new byte[]{
-            (byte)(int)((~0xffffffL & l) >> 24), (byte)(int)((0xff0000L & l) >> 16), (byte)(int)((65280L & l) >> 8), (byte)(int)(255L & l)
+            (byte)(int)((~0xffffffL & value) >> 24), (byte)(int)((0xff0000L & value) >> 16), (byte)(int)((65280L & value) >> 8), (byte)(int)(255L & value)
         });
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Clicking forces the AllFileActivity adapter to redraw its views from its current data.
  */
 final class DataSetChangedListener implements View.OnClickListener {
-	private AllFileActivity holder;
+	private AllFileActivity activity;
 
 	DataSetChangedListener(AllFileActivity allFileActivity) {
-		holder = allFileActivity;
+		activity = allFileActivity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		holder.adapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -1,9 +1,9 @@
 package app.filemanager;
 
 final class DismissDialogsRunnable implements Runnable {
-    private BrowseActivity.OperationCallbackTask host;
+    private BrowseActivity.ExtractTask host;
 
-    DismissDialogsRunnable(BrowseActivity.OperationCallbackTask task) {
+    DismissDialogsRunnable(BrowseActivity.ExtractTask task) {
 	this.host = task;
     }
 

@@ -38,7 +38,7 @@ public class EmailActivity extends ActionBarActivity {
 			PasswordStore.instance = new PasswordStore();
 		store = PasswordStore.instance;
 
-		String storedEmail = getSharedPreferences("FILE_MANAGER_SETTING", 0).getString(
+		String storedEmail = getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE).getString(
 				"RECOVERY_EMAIL", "");
 		emailSet = !storedEmail.equals("");
 		if (getIntent().getBooleanExtra("CHANGE_RECOVER_EMAIL", false))

@@ -22,10 +22,10 @@ final class EmailClickListener implements View.OnClickListener {
 
     /**
      * Constructor for EmailClickListener.
-     * @param mainActivity  Activity in which the email id is entered.
+     * @param emailActivity  Activity in which the email id is entered.
      */
-    EmailClickListener(final EmailActivity mainActivity) {
-        activity = mainActivity;
+    EmailClickListener(final EmailActivity emailActivity) {
+        activity = emailActivity;
     }
 
     /**
@@ -42,11 +42,11 @@ final class EmailClickListener implements View.OnClickListener {
             if (activity.emailSet == false) {
                 // Activate device administration
                 ComponentName deviceAdmin = new ComponentName(activity, DeviceAdminSample.class);
-                DevicePolicyManager mDPM = (DevicePolicyManager)
+                DevicePolicyManager policyManager = (DevicePolicyManager)
                         activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
                 // Skips the admin request when the component is already active, so repeat saves do
                 // not prompt again.
-                if (! mDPM.isAdminActive(deviceAdmin)) {
+                if (! policyManager.isAdminActive(deviceAdmin)) {
                     Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                     intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdmin);
                     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,

@@ -7,8 +7,8 @@ public final class ErrorCodeException extends Exception
 {
     private int code;
 
-    public ErrorCodeException(int i)
+    public ErrorCodeException(int code)
     {
-        code = i;
+        this.code = code;
     }
 }

@@ -7,10 +7,10 @@ import java.text.DecimalFormat;
  * progress, closes extract dialog 19 and lists the folder again with the extracted entries.
  */
 final class ExtractDoneRunnable implements Runnable {
-	private BrowseActivity.OperationCallbackTask task;
+	private BrowseActivity.ExtractTask task;
 	private final DecimalFormat formatter;
 
-	ExtractDoneRunnable(BrowseActivity.OperationCallbackTask task, DecimalFormat formatter) {
+	ExtractDoneRunnable(BrowseActivity.ExtractTask task, DecimalFormat formatter) {
 		this.task = task;
 		this.formatter = formatter;
 	}

@@ -7,9 +7,9 @@ import android.widget.Toast;
  * next entry.
  */
 final class ExtractErrorRunnable implements Runnable {
-	private BrowseActivity.OperationCallbackTask task;
+	private BrowseActivity.ExtractTask task;
 
-	ExtractErrorRunnable(BrowseActivity.OperationCallbackTask task) {
+	ExtractErrorRunnable(BrowseActivity.ExtractTask task) {
 		this.task = task;
 	}
 

@@ -18,6 +18,6 @@ final class FileExistsToastRunnable implements Runnable {
 	// Names the file that already exists, so the user can see which item was not pasted.
 	Toast.makeText(this.host.activity.getApplicationContext(),
 		"'" + this.file.getName()
-			+ "' file already exist, so can't paste!", 0).show();
+			+ "' file already exist, so can't paste!", Toast.LENGTH_SHORT).show();
     }
 }

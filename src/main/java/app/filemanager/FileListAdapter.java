@@ -143,12 +143,11 @@ public final class FileListAdapter extends BaseAdapter implements ActionCallback
             thumbnailView.setImageBitmap(this.docxls);
         } else if (toLowerCase.endsWith(".mp4") || toLowerCase.endsWith(".3gp") || toLowerCase.endsWith(".mpeg") || toLowerCase.endsWith(".mpg") || toLowerCase.endsWith(".wmv") || toLowerCase.endsWith(".avi") || toLowerCase.endsWith(".m4v")) {
             boolean booleanValue;
-            PinStorage.ThumbnailCache thumbnailCache = this.imageCache;
             FileItem fileItem = this.items.get(i);
             // A missing entry in loaded counts as not loaded. The item is then queued and the
             // generic video icon is shown meanwhile.
-            if (thumbnailCache.loaded.get(fileItem) != null) {
-                booleanValue = thumbnailCache.loaded.get(fileItem).booleanValue();
+            if (this.imageCache.loaded.get(fileItem) != null) {
+                booleanValue = this.imageCache.loaded.get(fileItem).booleanValue();
             } else {
                 booleanValue = false;
             }
@@ -161,15 +160,14 @@ public final class FileListAdapter extends BaseAdapter implements ActionCallback
                 thumbnailView.setImageBitmap(this.videoBitmap);
             }
         } else if (toLowerCase.endsWith(".jpg") || toLowerCase.endsWith(".jpeg") || toLowerCase.endsWith(".gif") || toLowerCase.endsWith(".png") || toLowerCase.endsWith(".bmp") || toLowerCase.endsWith(".tiff")) {
-            boolean booleanValue2;
-            PinStorage.ThumbnailCache thumbnailCache2 = this.imageCache;
-            FileItem fileItem2 = this.items.get(i);
-            if (thumbnailCache2.loaded.get(fileItem2) != null) {
-                booleanValue2 = thumbnailCache2.loaded.get(fileItem2).booleanValue();
+            boolean booleanValue;
+            FileItem fileItem = this.items.get(i);
+            if (this.imageCache.loaded.get(fileItem) != null) {
+                booleanValue = this.imageCache.loaded.get(fileItem).booleanValue();
             } else {
-                booleanValue2 = false;
+                booleanValue = false;
             }
-            if (!booleanValue2) {
+            if (!booleanValue) {
                 this.thumbnailQueue.enqueue(this.items.get(i));
                 thumbnailView.setBitmap(this.imageBitmap, this.imageBitmap);
             } else if (this.imageCache.getBitmap(this.items.get(i)) != null) {
@@ -178,15 +176,14 @@ public final class FileListAdapter extends BaseAdapter implements ActionCallback
                 thumbnailView.setImageBitmap(this.imageBitmap);
             }
         } else if (toLowerCase.endsWith(".apk")) {
-            boolean booleanValue3;
-            PinStorage.ThumbnailCache thumbnailCache3 = this.imageCache;
-            FileItem fileItem3 = this.items.get(i);
-            if (thumbnailCache3.loaded.get(fileItem3) != null) {
-                booleanValue3 = thumbnailCache3.loaded.get(fileItem3).booleanValue();
+            boolean booleanValue;
+            FileItem fileItem = this.items.get(i);
+            if (this.imageCache.loaded.get(fileItem) != null) {
+                booleanValue = this.imageCache.loaded.get(fileItem).booleanValue();
             } else {
-                booleanValue3 = false;
+                booleanValue = false;
             }
-            if (!booleanValue3) {
+            if (!booleanValue) {
                 this.thumbnailQueue.enqueue(this.items.get(i));
                 thumbnailView.setBitmap(this.defaultBitmap, this.defaultBitmap);
             } else if (this.imageCache.getBitmap(this.items.get(i)) != null) {

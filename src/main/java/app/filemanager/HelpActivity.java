@@ -16,13 +16,13 @@ public class HelpActivity extends ActionBarActivity {
         getSupportActionBar().hide();
         // Both fonts load from assets on every create; the body text uses the light face.
         final Typeface lightFont = Typeface.createFromAsset(getAssets(), "champagne_limousines.ttf");
-        final Typeface regularFont = Typeface.createFromAsset(getAssets(), "champagne_limousines_bold.ttf");
+        final Typeface boldFont = Typeface.createFromAsset(getAssets(), "champagne_limousines_bold.ttf");
         ((TextView)findViewById(R.id.help_heading)).setTypeface(lightFont);
         ((TextView)findViewById(R.id.help_status)).setTypeface(lightFont);
-        ((TextView)findViewById(R.id.hide_files)).setTypeface(regularFont);
+        ((TextView)findViewById(R.id.hide_files)).setTypeface(boldFont);
         ((TextView)findViewById(R.id.hide_files_text)).setTypeface(lightFont);
         ((TextView)findViewById(R.id.hide_files_text2)).setTypeface(lightFont);
-        ((TextView)findViewById(R.id.addto_homescreen)).setTypeface(regularFont);
+        ((TextView)findViewById(R.id.addto_homescreen)).setTypeface(boldFont);
         ((TextView)findViewById(R.id.addto_homescreen_text)).setTypeface(lightFont);
     }
     /**

@@ -20,15 +20,14 @@ final class ImeiHashTask extends BackgroundTask
 			owner.initialize();
 		}
 		
-		ReportSender sender = owner;
 		try
 		{
 			byte[] identifier = DeviceIdProvider.getDeviceId();
 			if (identifier != null)
 			{
-				sender.values.put(StoreKeys.Sha1Imei, ByteBuffer.wrap(identifier));
+				owner.values.put(StoreKeys.Sha1Imei, ByteBuffer.wrap(identifier));
 			}
-			sender.send();
+			owner.send();
 		}
 		catch (Throwable t)
 		{

@@ -66,15 +66,13 @@ public final class KilledAppState implements Serializable {
 	}
 
 	private static KilledAppState load() {
-		Object state = null;
 		FileInputStream inStream;
 		ObjectInputStream in;
 		try {
 			inStream = context.openFileInput("KILLED_APP");
 			try {
 				in = new ObjectInputStream(inStream);
-				state = (KilledAppState) in.readObject();
-				return (KilledAppState) state;
+				return (KilledAppState) in.readObject();
 			} finally {
 				inStream.close();
 			}

@@ -33,7 +33,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
      * to FileItem, so the list must hold only FileItem entries.
      */
     @Override
-    public final void onItemClick(final AdapterView<?> a, final View v, final int position, final long id) {
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
     	FileManagerActivity.openListItem(fileManager, (FileItem) listView.getItemAtPosition(position));
     }
 

@@ -27,8 +27,8 @@ public final class ModuleRegistry
     {
         ArrayList arraylist = new ArrayList();
         // The order here is the order modules are started and shut down.
-        arraylist.add(new SdkGatedUri("com.flurry.android.impl.appcloud.AppCloudModule", 10));
-        arraylist.add(new SdkGatedUri("com.flurry.android.impl.ads.FlurryAdModule", 10));
+        arraylist.add(new SdkGatedModule("com.flurry.android.impl.appcloud.AppCloudModule", 10));
+        arraylist.add(new SdkGatedModule("com.flurry.android.impl.ads.FlurryAdModule", 10));
         // Unmodifiable, so the module set is fixed after construction.
         modules = Collections.unmodifiableList(arraylist);
     }

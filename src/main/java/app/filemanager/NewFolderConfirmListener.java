@@ -18,31 +18,31 @@ final class NewFolderConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-	String path = this.nameInput.getText().toString();
+	String folderName = this.nameInput.getText().toString();
 	BrowseActivity bActivity = this.host;
 	// The folder is created inside the last path in AppState.names. An empty name resolves to that
 	// folder itself, which exists, so the toast shows.
-	File file = new File((String) AppState.names
-		.get(AppState.names.size() - 1), path);
+	File file = new File(AppState.names
+		.get(AppState.names.size() - 1), folderName);
 	if (file.exists()) {
 	    Toast.makeText(bActivity.getBaseContext(),
-		    "This folder already exist...", 0).show();
+		    "This folder already exist...", Toast.LENGTH_SHORT).show();
 	} else if (!file.mkdirs()) {
 	    Toast.makeText(bActivity.getBaseContext(),
-		    "This folder can't be created...", 0).show();
+		    "This folder can't be created...", Toast.LENGTH_SHORT).show();
 	} else {
-	    FileListAdapter items = bActivity.fileListAdapter;
+	    FileListAdapter adapter = bActivity.fileListAdapter;
 	    String name = file.getName();
-	    String path2 = file.getAbsolutePath();
+	    String path = file.getAbsolutePath();
 	    // The new entry gets modified time 0 and type codes 1002 and 1003, and it is added
 	    // directly to the adapter's list.
 	    long modifiedTime = 0L;
 	    int type = 1002;
-	    int windowsFileType = 1003;
-	    FileItem fileItem = new FileItem(name, path2, modifiedTime,
-		    type, windowsFileType);
+	    int order = 1003;
+	    FileItem fileItem = new FileItem(name, path, modifiedTime,
+		    type, order);
 	    System.out.println("add file called");
-	    items.items.add(fileItem);
+	    adapter.items.add(fileItem);
 	}
 	// The refresh runs whether or not a folder was created.
 	bActivity.new ListRefreshTask().execute(new ArrayList[] { bActivity.fileListAdapter.items });

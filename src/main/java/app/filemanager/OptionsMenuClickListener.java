@@ -39,7 +39,7 @@ final class OptionsMenuClickListener implements AdapterView.OnItemClickListener 
 	    for (int i = 0; i < adp.items.size(); i++) {
 		// Items already selected are skipped, so no item is added twice.
 		if (!adp.selectedItems.contains(adp.items.get(i))) {
-		    adp.selectedItems.add((FileItem) adp.items.get(i));
+		    adp.selectedItems.add(adp.items.get(i));
 		}
 	    }
 	    this.host.fileListAdapter.notifyDataSetChanged();

@@ -40,23 +40,23 @@ public final class PersistentFileUtils {
         if(file != null && file.exists()) {
 			(new StringBuilder()).append("Loading persistent data: ").append(file.getAbsolutePath());
 			FileInputStream stream = null;
-			ByteArrayOutputStream builder = null;
+			ByteArrayOutputStream output = null;
 
 			try {
 			   stream = new FileInputStream(file);
-			   builder = new ByteArrayOutputStream();
+			   output = new ByteArrayOutputStream();
 			   byte[] buffer = new byte[1024];
 			   int read = stream.read(buffer);
 
 			   while(read > 0) {
 			      // The bytes are decoded once, at the end, so a multi-byte character split across
 			      // the 1024-byte boundary stays whole.
-			      builder.write(buffer, 0, read);
+			      output.write(buffer, 0, read);
 			      read = stream.read(buffer);
 			   }
 			} catch (Throwable error) {
 			   Log.getStackTraceString(error);
-			   builder = null;
+			   output = null;
 			} finally
 			{
 			    if(stream != null) {
@@ -67,7 +67,7 @@ public final class PersistentFileUtils {
 			        }
 			     }    
 			}
-			return builder != null?builder.toString():null;
+			return output != null?output.toString():null;
         } else {
         	return null;
         }

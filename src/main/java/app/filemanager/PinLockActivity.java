@@ -16,10 +16,10 @@ import com.bridelio.filemanager.free.R;
 public class PinLockActivity extends ActionBarActivity implements View.OnClickListener
 {
 	private SharedPreferences prefs;
-	private String SOTRED_PASS = "";
+	private String STORED_PASS = "";
 	private String ENTERED_PASS = "";
 	private String FIRST_PASS = "";
-	private PinStorage.LockPreferences lp;
+	private PinStorage.LockPreferences lockPrefs;
 	private boolean PASSWORD_MODE_CREATE = false;
 	private boolean PASSWORD_MODE_CONFIRM = false;
 	private boolean PASSWORD_ENTERED = false;
@@ -41,7 +41,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 		typeface = Typeface.createFromAsset(getAssets(),
 				"champagne_limousines.ttf");
 		prefs = getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
-		lp = new PinStorage.LockPreferences(this);
+		lockPrefs = new PinStorage.LockPreferences(this);
 	}
 
 	private void refreshViews()
@@ -74,11 +74,11 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 		registerListenersOf((LinearLayout) findViewById(R.id.pass_buttons_layout3));
 		registerListenersOf((LinearLayout) findViewById(R.id.pass_buttons_layout4));
 
-		SOTRED_PASS = prefs.getString("NUMBER_PASSWORD", "");
+		STORED_PASS = prefs.getString("NUMBER_PASSWORD", "");
 
 		if (getIntent().getBooleanExtra(
 				"LOCK_NUM_PASSWORD_CHANGE", false))
-			SOTRED_PASS = "";
+			STORED_PASS = "";
 
 		if (getIntent().getBooleanExtra("CHANGE_TEXT", false))
 			((TextView) findViewById(R.id.textView1)).setText(ENTER_OLD_PASS);
@@ -86,7 +86,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 			((TextView) findViewById(R.id.textView1))
 					.setText(ENTER_PASS_TEXT);	
 		
-		if (SOTRED_PASS.equals(""))
+		if (STORED_PASS.equals(""))
 		{
 			PASSWORD_MODE_CREATE = true;
 			PASSWORD_MODE_CONFIRM = false;
@@ -144,36 +144,36 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 	public void onClick(View v)
 	{
 
-		String temp_str = "";
+		String digit = "";
 		switch (v.getId())
 		{
 
 		case R.id.button_1:
-			temp_str = "1";
+			digit = "1";
 			break;
 		case R.id.button_2:
-			temp_str = "2";
+			digit = "2";
 			break;
 		case R.id.button_3:
-			temp_str = "3";
+			digit = "3";
 			break;
 		case R.id.button_4:
-			temp_str = "4";
+			digit = "4";
 			break;
 		case R.id.button_5:
-			temp_str = "5";
+			digit = "5";
 			break;
 		case R.id.button_6:
-			temp_str = "6";
+			digit = "6";
 			break;
 		case R.id.button_7:
-			temp_str = "7";
+			digit = "7";
 			break;
 		case R.id.button_8:
-			temp_str = "8";
+			digit = "8";
 			break;
 		case R.id.button_9:
-			temp_str = "9";
+			digit = "9";
 			break;
 		case R.id.button_delete:
 			if (ENTERED_PASS.length() != 0)
@@ -192,7 +192,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 			break;
 
 		case R.id.button_0:
-			temp_str = "0";
+			digit = "0";
 			break;
 
 		case R.id.button_ok:
@@ -221,8 +221,8 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 					}
 					else if (FIRST_PASS.equals(ENTERED_PASS))
 					{
-						lp.savePin(ENTERED_PASS);
-						lp.setLockEnabled(false);
+						lockPrefs.savePin(ENTERED_PASS);
+						lockPrefs.setLockEnabled(false);
 						PasswordStore.activity = this;
 						if(PasswordStore.instance==null)
 							PasswordStore.instance = new PasswordStore();
@@ -234,9 +234,9 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 						if (prefs.getString("SECURITY_QUESTION",
 								"").equals(""))
 						{
-							Intent main = new Intent(this,
+							Intent questionIntent = new Intent(this,
 									SecurityQuestionActivity.class);
-							startActivity(main);
+							startActivity(questionIntent);
 						}
 						finish();
 						return;
@@ -282,7 +282,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 		if (ENTERED_PASS.length() < 4)
 		{
 
-			ENTERED_PASS += temp_str;
+			ENTERED_PASS += digit;
 			for (int i = 0; i < ENTERED_PASS.length(); i++)
 			{
 				pin_images[i].setImageResource(R.drawable.pin_fill_image);
@@ -298,14 +298,14 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 		{
 			if (ENTERED_PASS.length() == 4)
 			{
-				if (ENTERED_PASS.equals(SOTRED_PASS))
+				if (ENTERED_PASS.equals(STORED_PASS))
 				{
 					if (getIntent().getBooleanExtra(
 							"LOCK_PASSWORD_CHANGE", false))
 					{
 						setResult(100);
 					}
-					lp.setLockEnabled(false);
+					lockPrefs.setLockEnabled(false);
 					finish();
 				}
 				else
@@ -335,7 +335,7 @@ public class PinLockActivity extends ActionBarActivity implements View.OnClickLi
 				if(result)
 				{
 					Toast.makeText(this, "Verified, you can now reset PIN", Toast.LENGTH_LONG).show();
-					lp.savePin("");
+					lockPrefs.savePin("");
 					PasswordStore.activity = this;
 					if(PasswordStore.instance==null)
 						PasswordStore.instance = new PasswordStore();

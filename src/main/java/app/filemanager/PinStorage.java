@@ -73,7 +73,7 @@ public final class PinStorage {
 		}
 
 		/** FIRST_TIME_INSTALL: cleared on the first start, so dialog 21 is offered only once. */
-		public void lock() {
+		public void clearFirstInstall() {
 			editor.putBoolean("FIRST_TIME_INSTALL", false).apply();
 		}
 

@@ -117,10 +117,10 @@ public final class PredefinedFoldersAdapter extends BaseAdapter {
 		// The font is loaded from assets on every getView call rather than once.
 		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
 				"champagne_limousines.ttf");
-		TextView Textview = (TextView) convertView.findViewById(R.id.textview);
-		Textview.setText(files.get(position).name);
-		Textview.setTypeface(typeface);
-		Textview.setTextColor(Color.BLACK);
+		TextView nameView = (TextView) convertView.findViewById(R.id.textview);
+		nameView.setText(files.get(position).name);
+		nameView.setTypeface(typeface);
+		nameView.setTextColor(Color.BLACK);
 		return convertView;
 	}
 }

@@ -23,7 +23,7 @@ final class ProBuyListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String proPackage = activity.getPackageName().replace(".free", ".pro");
-		FileManagerActivity.getNavigationState(activity).setSkipNext(true);
+		FileManagerActivity.getLockPreferences(activity).setSkipNext(true);
 		try {
 			// If no market app handles the page, the same page opens as a web URL.
 			activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + proPackage)), 100);

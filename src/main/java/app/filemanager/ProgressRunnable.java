@@ -6,10 +6,10 @@ import java.text.DecimalFormat;
  * Posted to copy the owner's current progress into the bar and the percent label.
  */
 final class ProgressRunnable implements Runnable {
-	private BrowseActivity.OperationCallbackTask task;
+	private BrowseActivity.ExtractTask task;
 	private final DecimalFormat formatter;
 
-	ProgressRunnable(BrowseActivity.OperationCallbackTask task, DecimalFormat formatter) {
+	ProgressRunnable(BrowseActivity.ExtractTask task, DecimalFormat formatter) {
 		this.task = task;
 		this.formatter = formatter;
 	}

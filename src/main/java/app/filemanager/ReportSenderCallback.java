@@ -4,7 +4,7 @@ public final class ReportSenderCallback {
     /**
      * Records the response code and body for the report, then persists the store.
      */
-    public final void onReportSent(int responseCode, String responseText, String reportIdentifier, String messagBody) { Logger.log("FlurryDataSender: report "+reportIdentifier+" sent. HTTP response: "+responseCode+" : "+responseText); this.store.markSent(reportIdentifier, messagBody, responseCode); this.store.save(); }
+    public final void onReportSent(int responseCode, String responseText, String reportIdentifier, String messageBody) { Logger.log("FlurryDataSender: report "+reportIdentifier+" sent. HTTP response: "+responseCode+" : "+responseText); this.store.markSent(reportIdentifier, messageBody, responseCode); this.store.save(); }
     /**
      * Unlike a successful send, a failure is marked but the store is not saved here.
      */

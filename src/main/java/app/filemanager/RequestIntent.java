@@ -6,9 +6,9 @@ public final class RequestIntent extends IntentException
 {
 	private final int code;
 	
-	RequestIntent(int code, String str, Intent intent)
+	RequestIntent(int code, String message, Intent intent)
 	{
-		super(str, intent);
+		super(message, intent);
 		this.code = code;
 	}
 }

@@ -38,14 +38,14 @@ public final class  RestoreClickListener implements View.OnClickListener {
 			// The stored array is ordered: enabled flag as "true" or other, password, email, hint,
 			// recovery answer.
 			if(strings[0].equals("true")){
-				FileManagerActivity.getNavigationState(fileManager).setPasswordEnabled(true);
+				FileManagerActivity.getLockPreferences(fileManager).setPasswordEnabled(true);
 			}else{
-				FileManagerActivity.getNavigationState(fileManager).setPasswordEnabled(false);
+				FileManagerActivity.getLockPreferences(fileManager).setPasswordEnabled(false);
 			}
-			FileManagerActivity.getNavigationState(fileManager).savePin(strings[1]);
-			FileManagerActivity.getNavigationState(fileManager).setEmail(strings[2]);
-			FileManagerActivity.getNavigationState(fileManager).setSecurityQuestion(strings[3]);
-			FileManagerActivity.getNavigationState(fileManager).setSecurityAnswer(strings[4]);
+			FileManagerActivity.getLockPreferences(fileManager).savePin(strings[1]);
+			FileManagerActivity.getLockPreferences(fileManager).setEmail(strings[2]);
+			FileManagerActivity.getLockPreferences(fileManager).setSecurityQuestion(strings[3]);
+			FileManagerActivity.getLockPreferences(fileManager).setSecurityAnswer(strings[4]);
 			Toast.makeText(fileManager.getApplicationContext(), 
 					"Data restore successfully.",
 					Toast.LENGTH_LONG).show();
@@ -55,7 +55,7 @@ public final class  RestoreClickListener implements View.OnClickListener {
 				fileManager.startActivity(intent); 
 			}
 		}
-		FileManagerActivity.getNavigationState(fileManager).save();
+		FileManagerActivity.getLockPreferences(fileManager).save();
 		fileManager.removeDialog(21);
 	}
 

@@ -27,7 +27,7 @@ public final class  ScreenStateReceiver extends BroadcastReceiver {
 			else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 				Log.e("RECEIVER", "Screen Off");
 				 if (!PathEntry.showHidden) {
-					 FileManagerActivity.getNavigationState(fileManager).setLockEnabled(true);
+					 FileManagerActivity.getLockPreferences(fileManager).setLockEnabled(true);
 					 // Casts the receiver's context to Activity, so it only works when registered
 					 // with an Activity context.
 					 PasswordGuard.enforcePassword((Activity)context); 

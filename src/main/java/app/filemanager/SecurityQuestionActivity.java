@@ -48,7 +48,7 @@ public class SecurityQuestionActivity extends ActionBarActivity
 
         helper = new PinStorage.LockPreferences(this);
 
-        SharedPreferences preferences = getSharedPreferences("FILE_MANAGER_SETTING", 0);
+        SharedPreferences preferences = getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
 
         ((EditText) findViewById(R.id.question_edittext)).setVisibility(View.GONE);
         // "Others" must stay last: the loop below skips the last index, and the selection listener
@@ -129,9 +129,9 @@ public class SecurityQuestionActivity extends ActionBarActivity
             return questionArray.length;
         }
 
-        public Object getItem(int item)
+        public Object getItem(int position)
         {
-            return questionArray[item];
+            return questionArray[position];
         }
 
         public long getItemId(int position)

@@ -48,7 +48,7 @@ public class SettingsActivity extends ActionBarActivity {
 				.setTypeface(typeface);
 
 		helper = new PinStorage.LockPreferences(this);
-		prefs = getSharedPreferences("FILE_MANAGER_SETTING", 0);
+		prefs = getSharedPreferences("FILE_MANAGER_SETTING", MODE_PRIVATE);
 		this.adminComponent = new ComponentName(SettingsActivity.this,
 				DeviceAdminSample.class);
 		policyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
@@ -138,10 +138,10 @@ public class SettingsActivity extends ActionBarActivity {
 						.setTextColor(Color.WHITE);
 			}
 
-			String minLockNumber = prefs.getString("NUMBER_PASSWORD", "");
+			String storedPin = prefs.getString("NUMBER_PASSWORD", "");
 			// An empty stored PIN, as on first use, sends the user to set one up whatever the
 			// toggle did.
-			if (minLockNumber.equals("")) {
+			if (storedPin.equals("")) {
 				intent = new Intent(SettingsActivity.this,
 						PinLockActivity.class);
 				startActivity(intent);
@@ -214,10 +214,9 @@ public class SettingsActivity extends ActionBarActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
-		Dialog dialog = null;
-		dialog = new Dialog(SettingsActivity.this);
+		Dialog dialog = new Dialog(SettingsActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Not cancelable, so the dialog closes only through its two buttons.
 		dialog.setCancelable(false);
 		if (id == 25) {

@@ -82,7 +82,6 @@ public class ShareSingleAppActivity extends Activity implements AdapterView.OnIt
 
 		// The list is queried on each resume, so apps installed or removed while paused show up.
 		resolvedApps = (ArrayList<ResolveInfo>) pm.queryIntentActivities(intent, 0);
-		resolvedApps=resolvedApps;
 		if(resolvedApps==null){
 			Toast.makeText(this, "No application can perform this action."+resolvedApps.size()+resolvedApps, Toast.LENGTH_LONG).show();
 			ShareSingleAppActivity.this.finish();

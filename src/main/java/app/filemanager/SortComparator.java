@@ -18,9 +18,9 @@ final class SortComparator implements Comparator<Object> {
 	}
 
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		FileItem item1 = (FileItem) obj1;
-		FileItem item2 = (FileItem) obj2;
+	public final int compare(Object first, Object second) {
+		FileItem item1 = (FileItem) first;
+		FileItem item2 = (FileItem) second;
 		if (sortType == 102) {
 			long length1 = new File(item1.path).length();
 			long length2 = new File(item2.path).length();

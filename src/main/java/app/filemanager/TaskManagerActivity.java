@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -117,8 +116,8 @@ public class TaskManagerActivity extends ActionBarActivity {
 	 * lines, which are expected to be total and free memory in kB; {0, 0} if the read fails.
 	 */
 	private static int[] readMemoryMb() {
-		int[] titles = new int[2];
-		String[] strings;
+		int[] memoryMb = new int[2];
+		String[] lines;
 		InputStream is;
 
 		// The output is read whole and split on newlines; only lines 0 and 1 are used.
@@ -139,10 +138,10 @@ public class TaskManagerActivity extends ActionBarActivity {
 			is.close();
 			text = new String(os.toByteArray());
 
-			strings = text.split("\n");
+			lines = text.split("\n");
 
 			// total
-			String total = strings[0];
+			String total = lines[0];
 			// Cuts off the trailing unit, then takes the last space-separated token. For example
 			// "MemTotal:  2048000 kB" gives "2048000".
 			total = total.substring(0, total.lastIndexOf(" "));
@@ -150,23 +149,23 @@ public class TaskManagerActivity extends ActionBarActivity {
 			long totalRam = Long.parseLong(total);
 
 			// free
-			String free = strings[1];
+			String free = lines[1];
 			free = free.substring(0, free.lastIndexOf(" "));
 			free = free.substring(free.lastIndexOf(" ") + 1);
 			long freeRam = Long.parseLong(free);
 
 			// The cast binds before the division, so the long kB value is truncated to int first
 			// and then divided: 2048000 kB becomes 2000 MB.
-			titles[0] = (int) totalRam / 1024;
-			titles[1] = (int) freeRam / 1024;
+			memoryMb[0] = (int) totalRam / 1024;
+			memoryMb[1] = (int) freeRam / 1024;
 
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A parse failure (NumberFormatException, index out of range) is not caught here and
 			// propagates to onCreate.
-			return titles;
+			return memoryMb;
 		}
-		return titles;
+		return memoryMb;
 	}
 
 	/**
@@ -176,7 +175,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 	public final class ProcessAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater;
-		ArrayList<ParcelableEntry> items = new ArrayList<ParcelableEntry>();
+		ArrayList<ProcessEntry> items = new ArrayList<ProcessEntry>();
 		ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
 
 		private TaskManagerActivity host;
@@ -199,14 +198,14 @@ public class TaskManagerActivity extends ActionBarActivity {
 		 * Returns the entries at the selected positions in the order of selectedPositions; every
 		 * index must still be valid in items.
 		 */
-		public ArrayList<ParcelableEntry> getSelectedItems() {
-			ArrayList<ParcelableEntry> tmp = new ArrayList<ParcelableEntry>();
+		public ArrayList<ProcessEntry> getSelectedItems() {
+			ArrayList<ProcessEntry> selected = new ArrayList<ProcessEntry>();
 
 			for (int i = 0; i < selectedPositions.size(); i++) {
-				tmp.add(items.get(selectedPositions.get(i)));
+				selected.add(items.get(selectedPositions.get(i)));
 			}
 
-			return tmp;
+			return selected;
 		}
 
 		@Override
@@ -232,15 +231,13 @@ public class TaskManagerActivity extends ActionBarActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			if (convertView == null) {
-				LayoutInflater mInflater = inflater;
-				convertView = mInflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.task_manager_process_layout, null);
 			}
 
 			ImageView icon = (ImageView) convertView
 					.findViewById(R.id.running_process_icon);
-			Bitmap tmp = imageCache.get("IMAGE_" + items.get(position).packageName);
-			icon.setImageBitmap(tmp);
+			icon.setImageBitmap(imageCache.get("IMAGE_" + items.get(position).packageName));
 
 			TextView t = (TextView) convertView
 					.findViewById(R.id.running_process_name);
@@ -265,7 +262,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 	 * publishProgress, and memory figures are filled in afterwards.
 	 */
 	public final class LoadProcessesTask extends
-			AsyncTask<Object, ParcelableEntry, Void> {
+			AsyncTask<Object, ProcessEntry, Void> {
 		private TaskManagerActivity activity;
 
 		public LoadProcessesTask() {
@@ -278,7 +275,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 		}
 
 		@Override
-		protected final void onProgressUpdate(ParcelableEntry... values) {
+		protected final void onProgressUpdate(ProcessEntry... values) {
 
 			if (values.length != 0) {
 				// A publishProgress call with no arguments only refreshes the list; one with an
@@ -300,18 +297,18 @@ public class TaskManagerActivity extends ActionBarActivity {
 
 			activity.killedAppState = KilledAppState.getInstance(activity);
 
-			List<ActivityManager.RunningAppProcessInfo> recentTasks = activity.activityManager
+			List<ActivityManager.RunningAppProcessInfo> runningProcesses = activity.activityManager
 					.getRunningAppProcesses();
 
 			ArrayList<Integer> pidsList = new ArrayList<Integer>();
 
-			ArrayList<ParcelableEntry> itemsToDoStuff = new ArrayList<ParcelableEntry>();
+			ArrayList<ProcessEntry> listedEntries = new ArrayList<ProcessEntry>();
 
-			int length2 = recentTasks.size();
-			for (int i = 0; i < length2; i++) {
+			int processCount = runningProcesses.size();
+			for (int i = 0; i < processCount; i++) {
 
 				// Only the first package of each process is used to name and look up the app.
-				String packageName = recentTasks.get(i).pkgList[0];
+				String packageName = runningProcesses.get(i).pkgList[0];
 
 				String appName = "";
 
@@ -366,16 +363,16 @@ public class TaskManagerActivity extends ActionBarActivity {
 						e1.printStackTrace();
 					}
 
-					// pidsList and itemsToDoStuff are filled in step, so index i in each refers to
+					// pidsList and listedEntries are filled in step, so index i in each refers to
 					// the same process, which the memory loop below relies on.
-					int pid = Integer.valueOf(recentTasks.get(i).pid);
+					int pid = Integer.valueOf(runningProcesses.get(i).pid);
 
 					pidsList.add(pid);
 
-					ParcelableEntry toDoStuffItem = new ParcelableEntry(pid,
+					ProcessEntry entry = new ProcessEntry(pid,
 							appName, packageName, appSize);
 
-					itemsToDoStuff.add(toDoStuffItem);
+					listedEntries.add(entry);
 
 					// Removing the record means a later kill starts a new 10-minute window.
 					if (activity.killedAppState.names.contains(packageName)) { // app
@@ -390,7 +387,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 						KilledAppState.save();
 					}
 
-					publishProgress(toDoStuffItem);
+					publishProgress(entry);
 				}
 
 			}
@@ -399,21 +396,20 @@ public class TaskManagerActivity extends ActionBarActivity {
 			int asize = pidsList.size();
 			int[] pidsToInfo = new int[asize];
 			for (int i = 0; i < asize; i++) {
-				Integer tmp = pidsList.get(i);
-				pidsToInfo[i] = tmp;
+				pidsToInfo[i] = pidsList.get(i);
 			}
 
-			// The results come back in the order of pidsToInfo, so memoryInfo[i] belongs to
-			// itemsToDoStuff.get(i).
-			android.os.Debug.MemoryInfo[] memoryInfo = activity.activityManager
+			// The results come back in the order of pidsToInfo, so processMemory[i] belongs to
+			// listedEntries.get(i).
+			android.os.Debug.MemoryInfo[] processMemory = activity.activityManager
 					.getProcessMemoryInfo(pidsToInfo);
 
-			int memoryInfoLength = memoryInfo.length;
+			int memoryInfoLength = processMemory.length;
 			for (int i = 0; i < memoryInfoLength; i++) {
 				// Private dirty memory is reported in kB, so 2048 kB becomes 2.0 MB. The entries
 				// are already in the adapter, so changing them here and then publishing an empty
 				// update refreshes the rows.
-				itemsToDoStuff.get(i).memoryMb = ((float) memoryInfo[i]
+				listedEntries.get(i).memoryMb = ((float) processMemory[i]
 						.getTotalPrivateDirty()) / 1024;
 				publishProgress();
 			}
@@ -498,7 +494,7 @@ public class TaskManagerActivity extends ActionBarActivity {
 	 * is adjusted. Used by both the Clear and the Kill buttons.
 	 */
 	static void killProcesses(TaskManagerActivity activity,
-			ArrayList<ParcelableEntry> selectedItems) {
+			ArrayList<ProcessEntry> selectedItems) {
 		activity.killedAppState = KilledAppState.getInstance(activity);
 
 		int size = selectedItems.size();
@@ -542,13 +538,12 @@ public class TaskManagerActivity extends ActionBarActivity {
 				int pid = selectedItems.get(i).pid;
 				android.os.Process.killProcess(pid);
 
-				TaskManagerActivity.ProcessAdapter processAdapter2 = TaskManagerActivity.processAdapter;
 				// The row is found by pid and not by index, because earlier removals shift the
 				// positions.
-				for (int j = 0; j < processAdapter2.items.size(); j++) {
-					if (processAdapter2.items.get(j).pid == pid) {
-						processAdapter2.items.remove(j);
-						processAdapter2.selectedPositions.remove(Integer
+				for (int j = 0; j < processAdapter.items.size(); j++) {
+					if (processAdapter.items.get(j).pid == pid) {
+						processAdapter.items.remove(j);
+						processAdapter.selectedPositions.remove(Integer
 								.valueOf(j));
 						break;
 					}

@@ -79,11 +79,11 @@ public final class ThumbnailQueue {
         }
     }
 
-    public static void sendFeedbackEmail(final FileManagerActivity fileManagerActivity, final String s, final String text) {
+    public static void sendFeedbackEmail(final FileManagerActivity fileManagerActivity, final String email, final String subject) {
         try {
             final Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{s});
-            intent.putExtra("android.intent.extra.SUBJECT", text);
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
             intent.putExtra("android.intent.extra.TEXT", deviceInfo());
             intent.setType("message/rfc822");
             fileManagerActivity.startActivityForResult(intent, 100);

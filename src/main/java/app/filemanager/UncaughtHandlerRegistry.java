@@ -55,18 +55,18 @@ public final class UncaughtHandlerRegistry
         private UncaughtHandlerRegistry owner;
 
         @Override
-        public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
+        public final void uncaughtException(Thread thread, Throwable throwable)
         {
             // Registered handlers run first, in no defined order, then the previous default
             // handler.
             for (Iterator iterator = owner.getHandlers().iterator(); iterator.hasNext();)
             {
-                UncaughtExceptionHandler uncaughtexceptionhandler = (UncaughtExceptionHandler) iterator.next();
+                UncaughtExceptionHandler handler = (UncaughtExceptionHandler) iterator.next();
                 try
                 {
-                    uncaughtexceptionhandler.uncaughtException(paramThread, paramThrowable);
+                    handler.uncaughtException(thread, throwable);
                 }
-                catch (Throwable throwable)
+                catch (Throwable ignored)
                 {
                     // a failing handler must not keep the others from running
                 }
@@ -76,7 +76,7 @@ public final class UncaughtHandlerRegistry
             // skipped.
             if (owner.defaultHandler != null)
             {
-                owner.defaultHandler.uncaughtException(paramThread, paramThrowable);
+                owner.defaultHandler.uncaughtException(thread, throwable);
             }
         }
 

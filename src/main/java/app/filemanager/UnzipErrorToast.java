@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Posted when the archive itself cannot be read, so its extraction stops.
  */
 final class UnzipErrorToast implements Runnable {
-	private BrowseActivity.OperationCallbackTask task;
+	private BrowseActivity.ExtractTask task;
 
-	UnzipErrorToast(BrowseActivity.OperationCallbackTask task) {
+	UnzipErrorToast(BrowseActivity.ExtractTask task) {
 		this.task = task;
 	}
 

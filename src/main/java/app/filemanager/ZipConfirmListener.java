@@ -19,7 +19,7 @@ final class ZipConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 	AnalyticsTracker.logEvent("file_selected", "zipped");
 	String zipname = this.nameInput.getText().toString();
-	String parentpath = (String) this.host.pathHistory.names
+	String parentpath = this.host.pathHistory.names
 		.get(this.host.pathHistory.names.size() - 1);
 	// The target is checked as <current folder>/<name>.zip; for example, "docs" in /sdcard gives
 	// /sdcard/docs.zip. On a clash, the field is cleared and dialog 16 stays open.
@@ -27,7 +27,7 @@ final class ZipConfirmListener implements View.OnClickListener {
 		.exists()) {
 	    this.nameInput.setText("");
 	    Toast.makeText(this.host.getApplicationContext(),
-		    "File name already exist!", 0).show();
+		    "File name already exist!", Toast.LENGTH_SHORT).show();
 	    return;
 	}
 	this.host.zipSelection(zipname);

@@ -5,10 +5,10 @@ final class ZipProgressRefreshRunnable implements Runnable {
     private final int index;
     private final int zipCount;
 
-    ZipProgressRefreshRunnable(BrowseActivity.ZipTask task, int i, int i2) {
+    ZipProgressRefreshRunnable(BrowseActivity.ZipTask task, int index, int zipCount) {
 	this.host = task;
-	this.index = i;
-	this.zipCount = i2;
+	this.index = index;
+	this.zipCount = zipCount;
     }
 
     @Override

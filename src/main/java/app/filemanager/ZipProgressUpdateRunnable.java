@@ -5,10 +5,10 @@ final class ZipProgressUpdateRunnable implements Runnable {
     private final int index;
     private final int zipCount;
 
-    ZipProgressUpdateRunnable(BrowseActivity.ZipTask task, int i, int i2) {
+    ZipProgressUpdateRunnable(BrowseActivity.ZipTask task, int index, int zipCount) {
 	this.host = task;
-	this.index = i;
-	this.zipCount = i2;
+	this.index = index;
+	this.zipCount = zipCount;
     }
 
     @Override

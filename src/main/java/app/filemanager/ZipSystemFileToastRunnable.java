@@ -11,9 +11,9 @@ final class ZipSystemFileToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-	// Long toast (duration 1) warning that system files or folders may not zip properly.
+	// Long toast warning that system files or folders may not zip properly.
 	Toast.makeText(this.host.browser.getBaseContext(),
-		"Android system folder or file can't zipped properly..!", 1)
+		"Android system folder or file can't zipped properly..!", Toast.LENGTH_LONG)
 		.show();
     }
 }

@@ -506,7 +506,7 @@ public class FileOperationsTest {
 
 	private static boolean workerAlive() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			boolean worker = t instanceof BrowseActivity.ZipTask || t instanceof BrowseActivity.OperationCallbackTask;
+			boolean worker = t instanceof BrowseActivity.ZipTask || t instanceof BrowseActivity.ExtractTask;
 			if (worker && t.isAlive()) {
 				return true;
 			}

@@ -295,9 +295,9 @@ public class LockTest {
 
 		// The second button: the recovery account, confirmed or cancelled.
 		for (boolean confirm : new boolean[] { true, false }) {
-			VerifySecurityActivity verify2 = open(verifyStart.intent, VerifySecurityActivity.class);
-			verify2.findViewById(R.id.forget_button).performClick();
-			IntentForResult choiceStart = last(verify2);
+			VerifySecurityActivity accountVerify = open(verifyStart.intent, VerifySecurityActivity.class);
+			accountVerify.findViewById(R.id.forget_button).performClick();
+			IntentForResult choiceStart = last(accountVerify);
 			ChoiceActivity choice = open(choiceStart.intent, ChoiceActivity.class);
 			assertEquals("me@mail.com",
 					((TextView) choice.findViewById(R.id.account_textview)).getText().toString());
@@ -313,8 +313,8 @@ public class LockTest {
 			}
 			assertTrue(choice.isFinishing());
 			assertEquals(confirm ? Activity.RESULT_OK : 0, shadowOf(choice).getResultCode());
-			shadowOf(verify2).receiveResult(choiceStart.intent, shadowOf(choice).getResultCode(), null);
-			assertEquals(confirm, shadowOf(verify2).getResultIntent().getBooleanExtra("key_boolean_result", !confirm));
+			shadowOf(accountVerify).receiveResult(choiceStart.intent, shadowOf(choice).getResultCode(), null);
+			assertEquals(confirm, shadowOf(accountVerify).getResultIntent().getBooleanExtra("key_boolean_result", !confirm));
 		}
 	}
 

@@ -19,15 +19,15 @@ public final class ActivityRecognitionResult
   implements SafeParcelable
 {
   public static final ActivityRecognitionResultCreator CREATOR = new ActivityRecognitionResultCreator();
-  public List<DetectedActivity> 鷭;
-  public long 櫯;
-  public long ˮ͈;
+  public List<DetectedActivity> activities;
+  public long time;
+  public long elapsedRealtime;
 
   public ActivityRecognitionResult(int versionCode, List<DetectedActivity> activities, long time, long elapsedRealtime)
   {
-    this.鷭 = activities;
-    this.櫯 = time;
-    this.ˮ͈ = elapsedRealtime;
+    this.activities = activities;
+    this.time = time;
+    this.elapsedRealtime = elapsedRealtime;
   }
 
   @Override

@@ -54,7 +54,7 @@ import app.filemanager.BuyProDialog;
 import app.filemanager.ClearFilesClickListener;
 import app.filemanager.FeedbackClickListener;
 import app.filemanager.FileItem;
-import app.filemanager.FileItemClickListener;
+import app.filemanager.FileTypeClickListener;
 import app.filemanager.SlidingMenu;
 import app.filemanager.HelpActivity;
 import app.filemanager.ListItemClickListener;
@@ -68,7 +68,7 @@ import app.filemanager.PinStorage;
 import app.filemanager.FileTypesAdapter;
 import filemanager.RateItClickListener;
 import app.filemanager.RecentAppsManager;
-import app.filemanager.RefreshClickListener;
+import app.filemanager.ReviewLaterListener;
 import filemanager.ReportManager;
 import app.filemanager.ReportSender;
 import app.filemanager.ReportStore;
@@ -78,13 +78,13 @@ import app.filemanager.SettingsActivity;
 import app.filemanager.ShareSingleAppActivity;
 import app.filemanager.TaskManagerActivity;
 import app.filemanager.ThumbnailQueue;
-import app.filemanager.ToolbarClickListener;
+import app.filemanager.MoreFunctionsClickListener;
 import app.filemanager.BackgroundService;
 
 public class FileManagerActivity extends ActionBarActivity implements RequestListener, ThumbnailQueue.Listener
 {
 	private SharedPreferences				prefs;
-	private PinStorage.LockPreferences		navigationState;
+	private PinStorage.LockPreferences		lockPreferences;
 	private Typeface						typeface;
 
 	private SlidingMenu					optionsMenu;
@@ -106,9 +106,9 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		return activity.moreFunctionsMenu;
 	}
 
-	public static PinStorage.LockPreferences getNavigationState(FileManagerActivity activity)
+	public static PinStorage.LockPreferences getLockPreferences(FileManagerActivity activity)
 	{
-		return activity.navigationState;
+		return activity.lockPreferences;
 	}
 
 	public static String getMainFolderName(FileManagerActivity activity)
@@ -202,11 +202,11 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 			showDialog(20001);
 		}
 
-		navigationState = new PinStorage.LockPreferences(this);
+		lockPreferences = new PinStorage.LockPreferences(this);
 		if (prefs.getBoolean("BACK_FM_ACTIVITY", false))
 		{
-			navigationState.setSkipNext(true);
-			navigationState.setLockEnabled(false);
+			lockPreferences.setSkipNext(true);
+			lockPreferences.setLockEnabled(false);
 		}
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -246,8 +246,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		moreFunctionsMenu.setTouchModeAbove(2);
 
 		moreFunctionsMenu.attachToActivity(this);
-		int param = getResources().getConfiguration().orientation;
-		if (param == Configuration.ORIENTATION_PORTRAIT)
+		int moreMenuOrientation = getResources().getConfiguration().orientation;
+		if (moreMenuOrientation == Configuration.ORIENTATION_PORTRAIT)
 			moreFunctionsMenu.setBehindWidth((int) (dm.widthPixels * 0.65f));
 		else
 			moreFunctionsMenu.setBehindWidth((int) (dm.widthPixels * 0.45f));
@@ -261,10 +261,10 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 
 		FileTypesAdapter adapter = new FileTypesAdapter(this);
 		((ListView) findViewById(R.id.listView1)).setAdapter(adapter);
-		((ListView) findViewById(R.id.listView1)).setOnItemClickListener(new FileItemClickListener(FileManagerActivity.this));
+		((ListView) findViewById(R.id.listView1)).setOnItemClickListener(new FileTypeClickListener(FileManagerActivity.this));
 
 		((ImageView) findViewById(R.id.other_options)).setOnClickListener(new OtherOptionsClickListener(FileManagerActivity.this));
-		((ImageView) findViewById(R.id.more_functions)).setOnClickListener(new ToolbarClickListener(FileManagerActivity.this));
+		((ImageView) findViewById(R.id.more_functions)).setOnClickListener(new MoreFunctionsClickListener(FileManagerActivity.this));
 
 		registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
@@ -285,7 +285,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 				String apiKey = this.apiKey;
 				// On SDK levels below 10 only an error is logged, and no sender or module is
 				// started.
-				if (Build.VERSION.SDK_INT < 10)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1)
 				{
 					if (Logger.level <= Log.ERROR)
 					{
@@ -360,7 +360,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		// only when loadSettings returned something.
 		if (prefs.getBoolean("FIRST_TIME_INSTALL", true))
 		{
-			navigationState.lock();
+			lockPreferences.clearFirstInstall();
 			if ((output != null))
 				showDialog(21);
 		}
@@ -369,8 +369,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		// back into view, not just on creation.
 		if (prefs.getBoolean("BACK_FM_ACTIVITY", false))
 		{
-			navigationState.setSkipNext(true);
-			navigationState.setLockEnabled(false);
+			lockPreferences.setSkipNext(true);
+			lockPreferences.setLockEnabled(false);
 		}
 
 		// Password enforcement runs after the skip flags above are set, so it sees their final
@@ -438,8 +438,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		File file = new File(item.path);
 		intent = new Intent();
 
-		Uri data = null;
-		data = Uri.fromFile(file);
+		Uri data = Uri.fromFile(file);
 		intent.setAction(Intent.ACTION_VIEW);
 		String ext = MimeTypeMap.getFileExtensionFromUrl(data.toString());
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
@@ -472,7 +471,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 			AnalyticsTracker.trackEvent("home_screen", "feedback_clicked");
 			// The skip flag is set before leaving for the mail app. It is set the same way before
 			// the store launch and in onActivityResult.
-			navigationState.setSkipNext(true);
+			lockPreferences.setSkipNext(true);
 
 			ThumbnailQueue.sendFeedbackEmail(FileManagerActivity.this, "feedback@developer.example", ThumbnailQueue.getAppLabel(FileManagerActivity.this));
 			break;
@@ -490,7 +489,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		case R.id.moreapps_rl:
 			closeMenus();
 			AnalyticsTracker.trackEvent("home_screen", "more_apps_clicked");
-			navigationState.setSkipNext(true);
+			lockPreferences.setSkipNext(true);
 
 			try
 			{
@@ -528,8 +527,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 			// 1456 px and 480 dp is 960 px. A 1600 px wide screen gets the 728x90 banner, a 1000
 			// px screen gets 480x60, and anything narrower gets 320x50. The first test is strictly
 			// greater than; the second allows equality.
-			int _728x90 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 728, getResources().getDisplayMetrics());
-			if (widthPixels > _728x90)// tablet size
+			int leaderboardWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 728, getResources().getDisplayMetrics());
+			if (widthPixels > leaderboardWidth)// tablet size
 			{
 				adView.setLayoutParams(new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 728, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics())));
 				// setWidth and setHeight take the unscaled banner size, while the layout params
@@ -587,8 +586,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The transparent window background lets only the dialog layout's own background show.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		if (id == 21)
 		{
 			dialog.setContentView(R.layout.first_install_dialog);
@@ -609,27 +608,27 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		{
 			// Dialog 11 builds its own non-cancelable dialog, so only its three buttons can close
 			// it. The plain dialog built above goes unused on this path.
-			Dialog dialog1 = new Dialog(this);
-			dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-			dialog1.setCancelable(false);
-			dialog1.setContentView(R.layout.review_dialog);
+			Dialog reviewDialog = new Dialog(this);
+			reviewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			reviewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			reviewDialog.setCancelable(false);
+			reviewDialog.setContentView(R.layout.review_dialog);
 
 			Typeface tf = Typeface.createFromAsset(this.getAssets(), "champagne_limousines.ttf");
-			TextView t1 = (TextView) dialog1.findViewById(R.id.textView1);
-			t1.setTypeface(tf);
-			TextView t2 = (TextView) dialog1.findViewById(R.id.textView2);
-			t2.setTypeface(tf);
-			Button b1 = (Button) dialog1.findViewById(R.id.rate_it_button);
-			b1.setTypeface(tf);
-			Button b2 = (Button) dialog1.findViewById(R.id.needs_improve_button);
-			b2.setTypeface(tf);
-			Button b3 = (Button) dialog1.findViewById(R.id.later_button);
-			b3.setTypeface(tf);
-			b1.setOnClickListener(new RateItClickListener(this, FileManagerActivity.this));
-			b2.setOnClickListener(new FeedbackClickListener(this, FileManagerActivity.this));
-			b3.setOnClickListener(new RefreshClickListener(this));
-			return dialog1;
+			TextView reviewTitle = (TextView) reviewDialog.findViewById(R.id.textView1);
+			reviewTitle.setTypeface(tf);
+			TextView reviewMessage = (TextView) reviewDialog.findViewById(R.id.textView2);
+			reviewMessage.setTypeface(tf);
+			Button rateItButton = (Button) reviewDialog.findViewById(R.id.rate_it_button);
+			rateItButton.setTypeface(tf);
+			Button improveButton = (Button) reviewDialog.findViewById(R.id.needs_improve_button);
+			improveButton.setTypeface(tf);
+			Button laterButton = (Button) reviewDialog.findViewById(R.id.later_button);
+			laterButton.setTypeface(tf);
+			rateItButton.setOnClickListener(new RateItClickListener(this, FileManagerActivity.this));
+			improveButton.setOnClickListener(new FeedbackClickListener(this, FileManagerActivity.this));
+			laterButton.setOnClickListener(new ReviewLaterListener(this));
+			return reviewDialog;
 		}
 
 		// Any other id gets an empty untitled dialog.
@@ -666,27 +665,27 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 
 		// The lock is switched back on before the review dialog or finish, so the next launch
 		// starts locked again.
-		navigationState.setLockEnabled(true);
+		lockPreferences.setLockEnabled(true);
 
-		boolean review_dialog = false;
+		boolean showReviewDialog = false;
 
 		// The review count only grows while it is 3 or less, so it stops at 4. The first back
 		// press takes it to 1 and finishes. From the second press on (count 2 or more), dialog 11
 		// is shown instead, but only while ReviewDone is false and a network is available.
 		if (FileManagerActivity.this.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE).getInt("count", 0) <= 3)
 		{
-			SharedPreferences shrd_pref = FileManagerActivity.this.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = shrd_pref.edit();
-			editor.putInt("count", shrd_pref.getInt("count", 0) + 1);
+			SharedPreferences reviewPrefs = FileManagerActivity.this.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = reviewPrefs.edit();
+			editor.putInt("count", reviewPrefs.getInt("count", 0) + 1);
 			editor.commit();
 		}
 		if (!FileManagerActivity.this.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE).getBoolean("ReviewDone", false))
 		{
 			if (isNetworkAvailable() && (FileManagerActivity.this.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE).getInt("count", 0) >= 2))
-				review_dialog = true;
+				showReviewDialog = true;
 		}
 
-		if (review_dialog)
+		if (showReviewDialog)
 		{
 			showDialog(11);
 		}
@@ -708,7 +707,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		// return.
 		if (requestCode == 100)
 		{
-			navigationState.setSkipNext(true);
+			lockPreferences.setSkipNext(true);
 
 			PasswordGuard.enforcePassword(FileManagerActivity.this);
 		}
@@ -736,7 +735,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 
 		if (!(Build.BRAND.equalsIgnoreCase("Blackberry") && !Build.DEVICE.equalsIgnoreCase("playbook")) && !Build.PRODUCT.contains("sdk"))
 		{
-			if (Build.VERSION.SDK_INT < 10)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1)
 			{
 				if (Logger.level <= Log.ERROR)
 				{
@@ -895,8 +894,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		@Override
 		protected final String doInBackground(Object... params)
 		{
-			String pathName = findBluetoothFolder();
-			return pathName;
+			return findBluetoothFolder();
 		}
 
 		@Override
@@ -911,9 +909,8 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 		}
 
 		@Override
-		protected final void onPostExecute(String result)
+		protected final void onPostExecute(String pathName)
 		{
-			String pathName = result;
 			progressDialog.dismiss();
 
 			Intent intent;

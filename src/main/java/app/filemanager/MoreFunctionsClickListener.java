@@ -8,13 +8,13 @@ import com.bridelio.filemanager.free.FileManagerActivity;
  * OnClickListener for the toolbar. Shows the more functions menu and
  * refreshes the file view when it lists a path or search results.
  */
-public final class ToolbarClickListener implements View.OnClickListener {
+public final class MoreFunctionsClickListener implements View.OnClickListener {
 	private FileManagerActivity fileManager;
     /** 
-     * Constructor for ToolbarClickListener.
+     * Constructor for MoreFunctionsClickListener.
      * @param mainActivity  Main activity for this particular implementation of the app.
      */
-    public ToolbarClickListener(final FileManagerActivity mainActivity) {
+    public MoreFunctionsClickListener(final FileManagerActivity mainActivity) {
     	fileManager = mainActivity;
     }
 

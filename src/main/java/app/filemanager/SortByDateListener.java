@@ -6,20 +6,20 @@ import android.view.View;
  * Sort by date button: stores sort mode 103, refreshes the listing, then closes dialog 17; the
  * refresh comes after the store so the list shows its result.
  */
-final class RemoveItemsClickListener implements View.OnClickListener {
+final class SortByDateListener implements View.OnClickListener {
 
-	private BrowseActivity dialog;
+	private BrowseActivity activity;
 
-	RemoveItemsClickListener(BrowseActivity dialog) {
-		this.dialog = dialog;
+	SortByDateListener(BrowseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		dialog.fileActionHelper.setSortMode(103);
+		activity.lockPreferences.setSortMode(103);
 
-		dialog.refreshFolder();
+		activity.refreshFolder();
 
-		dialog.removeDialog(17);
+		activity.removeDialog(17);
 	}
 }

@@ -2,17 +2,17 @@ package app.filemanager;
 
 import android.view.View;
 
-final class SortDescendingListener implements View.OnClickListener {
+final class SortBySizeListener implements View.OnClickListener {
     private BrowseActivity host;
 
-    SortDescendingListener(BrowseActivity host) {
+    SortBySizeListener(BrowseActivity host) {
 	this.host = host;
     }
 
     @Override
     public final void onClick(View v) {
 	// Mode 102 is stored before the list is re-sorted, and then dialog 17 closes.
-	this.host.fileActionHelper.setSortMode(102);
+	this.host.lockPreferences.setSortMode(102);
 	this.host.refreshFolder();
 	this.host.removeDialog(17);
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.bridelio.filemanager.free.FileManagerActivity;
 
 /**
- * Asks the file manager to refresh its contents; with a null activity the click is ignored.
+ * Calls the file manager's onUpdate, which closes it; with a null activity the click is ignored.
  */
-public final class RefreshClickListener implements View.OnClickListener {
+public final class ReviewLaterListener implements View.OnClickListener {
 
 	private final FileManagerActivity activity;
 
-	public RefreshClickListener(FileManagerActivity fileManagerActivity) {
+	public ReviewLaterListener(FileManagerActivity fileManagerActivity) {
 		activity = fileManagerActivity;
 	}
 

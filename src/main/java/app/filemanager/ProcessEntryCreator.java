@@ -3,16 +3,16 @@ package app.filemanager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class EntryCreator implements Parcelable.Creator {
+final class ProcessEntryCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
 		// Reads int, string, string, int. The writer must use the same order.
-		return new ParcelableEntry(parcel.readInt(), parcel.readString(),
+		return new ProcessEntry(parcel.readInt(), parcel.readString(),
 				parcel.readString(), parcel.readInt());
 	}
 
 	@Override
 	public final Object[] newArray(final int n) {
-		return new ParcelableEntry[n];
+		return new ProcessEntry[n];
 	}
 }

@@ -10,17 +10,17 @@ import com.bridelio.filemanager.free.FileManagerActivity;
  * OnItemClickListener for the home screen categories. Clicking on a category
  * opens it; Bluetooth and Hidden Files get their own handling.
  */
-public final class FileItemClickListener implements AdapterView.OnItemClickListener {
+public final class FileTypeClickListener implements AdapterView.OnItemClickListener {
 
     /** Main activity for this particular implementation of the app. */
     private FileManagerActivity fileManager;
 
  
     /**
-     * Constructor for FileItemClickListener.
+     * Constructor for FileTypeClickListener.
      * @param mainActivity  Main activity for this particular implementation of the app.
      */
-    public FileItemClickListener(final FileManagerActivity mainActivity) {
+    public FileTypeClickListener(final FileManagerActivity mainActivity) {
         fileManager = mainActivity;
     }
 
@@ -29,8 +29,8 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
      * Stores the clicked category name first; every branch below reads it back.
      */
     @Override
-    public final void onItemClick(final AdapterView<?> a, final View v, final int position, final long id) {
-    	FileManagerActivity.setMainFolderName(fileManager, a.getItemAtPosition(position).toString());
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+    	FileManagerActivity.setMainFolderName(fileManager, parent.getItemAtPosition(position).toString());
     	// These five categories open the shared file list with the category name as an extra.
     	// Bluetooth runs a task and Hidden Files shows dialog 20000; any other name does nothing
     	// beyond storing it.

@@ -7,9 +7,9 @@ import android.os.Parcelable;
  * One row of the task manager: a running process with its app label, package and size. memoryMb
  * is filled in later, once the memory figures of all listed processes have been read.
  */
-public final class ParcelableEntry implements Parcelable {
-	// EntryCreator reads int, string, string, int, so writeToParcel writes in that order.
-	public static final Parcelable.Creator CREATOR = new EntryCreator();
+public final class ProcessEntry implements Parcelable {
+	// ProcessEntryCreator reads int, string, string, int, so writeToParcel writes in that order.
+	public static final Parcelable.Creator CREATOR = new ProcessEntryCreator();
 
 	public int pid;
 	public String label;
@@ -17,7 +17,7 @@ public final class ParcelableEntry implements Parcelable {
 	public int sizeKb;
 	public float memoryMb;
 
-	public ParcelableEntry(final int pid, final String label,
+	public ProcessEntry(final int pid, final String label,
 			final String packageName, final int sizeKb) {
 		this.pid = pid;
 		this.label = label;
