@@ -17,27 +17,27 @@ final class BreadcrumbClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	String path = null;
-	AppState appState = this.host.pathHistory;
+	PathHistory pathHistory = this.host.pathHistory;
 	// Removes crumbs from the end until the clicked button is last, keeping buttons and names the
 	// same length. The name left at that index is the folder to reopen.
-	if (AppState.buttons.size() > 0) {
+	if (PathHistory.buttons.size() > 0) {
 	    int i;
 	    // Drop every breadcrumb after the clicked one
-	    for (i = AppState.buttons.size() - 1; button != AppState.buttons
+	    for (i = PathHistory.buttons.size() - 1; button != PathHistory.buttons
 		    .get(i); i--) {
-		appState.activity.removePathTab(AppState.buttons.get(i));
-		AppState.buttons.remove(i);
-		AppState.names.remove(i);
+		pathHistory.activity.removePathTab(PathHistory.buttons.get(i));
+		PathHistory.buttons.remove(i);
+		PathHistory.names.remove(i);
 	    }
-	    path = AppState.names.get(i);
+	    path = PathHistory.names.get(i);
 	}
 	if (path != null) {
 	    this.host.refreshFolder();
 	    return;
 	}
 	// If the trail is empty, both lists are reset and the browser activity finishes.
-	AppState.buttons = new ArrayList<Button>();
-	AppState.names = new ArrayList<String>();
+	PathHistory.buttons = new ArrayList<Button>();
+	PathHistory.names = new ArrayList<String>();
 	this.host.finish();
     }
 }

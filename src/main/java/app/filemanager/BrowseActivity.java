@@ -4,8 +4,8 @@
  * choose a loading mode, and ListFilesTask or CategoryLoadTask then fills FileListAdapter one item
  * at a time. Taps and long-clicks navigate, open files, or build the selection that copy, cut,
  * paste, delete, rename, zip, extract, share, shortcut and unhide all work on. The breadcrumb
- * lives in static AppState lists whose buttons and paths must stay index-aligned, and the
- * clipboard is the static Options.instance. Slow work runs in AsyncTasks or threads that report
+ * lives in static PathHistory lists whose buttons and paths must stay index-aligned, and the
+ * clipboard is the static Clipboard.instance. Slow work runs in AsyncTasks or threads that report
  * back through runOnUiThread and share the totalBytes, progressPercent and cancelled fields.
  */
 package app.filemanager;
@@ -196,7 +196,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	 * Wires the ad view, action bar, typeface, grid and breadcrumb, then picks the first listing.
 	 * A shortcut path in EXTRA_FOLDER_PATH_FOR_SHORTCUT wins; otherwise mainFolderName selects one
 	 * of four loaders. Each branch pushes its tabs before starting the task. That order guarantees
-	 * the last entry of AppState.names is the folder being shown, which refresh, search, zip and
+	 * the last entry of PathHistory.names is the folder being shown, which refresh, search, zip and
 	 * paste all read.
 	 */
 	@Override
@@ -266,9 +266,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		
 		pathLayout = (LinearLayout)findViewById(R.id.clickablepath_layout);
 		
-		// AppState's buttons and names lists are static, so this object only gives access to them.
+		// PathHistory's buttons and names lists are static, so this object only gives access to them.
 		// Tabs left by an earlier screen remain unless onBackPressed emptied the lists on exit.
-		pathHistory = new AppState();
+		pathHistory = new PathHistory();
 		pathHistory.activity = this;
 
 		// Option set in place before anything is selected; updateOptionsMenu replaces it for each
@@ -354,18 +354,18 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		((ListView)findViewById(R.id.option_listview)).setOnItemClickListener(new OptionsMenuClickListener(this));	
 		
 
-		// Options.instance is the app-wide clipboard. When it holds no paths, cutMode is reset and
+		// Clipboard.instance is the app-wide clipboard. When it holds no paths, cutMode is reset and
 		// PasteIconUpdater is given false for the paste icon.
-		if(Options.instance==null)
-			Options.instance = new Options();
+		if(Clipboard.instance==null)
+			Clipboard.instance = new Clipboard();
 
-		if(Options.instance.values == null) {
+		if(Clipboard.instance.values == null) {
 			
-			if(Options.instance == null)
-				Options.instance = new Options();
+			if(Clipboard.instance == null)
+				Clipboard.instance = new Clipboard();
 
-			Options.instance.values = null;
-			Options.instance.cutMode = false;
+			Clipboard.instance.values = null;
+			Clipboard.instance.cutMode = false;
 			
 			runOnUiThread(new PasteIconUpdater(activity, false));
 		
@@ -503,7 +503,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 	}	
 	
 	/**
-	 * Appends a breadcrumb button and records its path at the same index in AppState.names; a null
+	 * Appends a breadcrumb button and records its path at the same index in PathHistory.names; a null
 	 * path marks a heading tab with no folder. Anyone who pops a tab must remove both list
 	 * entries, as onBackPressed does, because removePathTab only detaches the view.
 	 */
@@ -526,9 +526,9 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 		pathLayout.addView(button);
 		
 		
-		AppState.buttons.add(button);
+		PathHistory.buttons.add(button);
 
-		AppState.names.add(tabPath);
+		PathHistory.names.add(tabPath);
 		
 		
 		// The path layout's parent must be a HorizontalScrollView. The scroll runs now and again
@@ -704,7 +704,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 		// The last tab's path is the folder on screen. In category modes it is the clicked folder,
 		// but matches there come from passedFiles instead.
-		String currentPath = AppState.names.get(AppState.names.size()-1);
+		String currentPath = PathHistory.names.get(PathHistory.names.size()-1);
 		File[] files = null;
 
 		if(!activity.mainFolderName.equals("Hidden Files")) {
@@ -728,7 +728,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 
 			} else {
 
-				files = new File(AppState.names.get(AppState.names.size()-1)).listFiles();
+				files = new File(PathHistory.names.get(PathHistory.names.size()-1)).listFiles();
 
 			}
 
@@ -873,11 +873,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					values[i] = new String(selectedFiles.get(i).path);
 				}
 
-				if(Options.instance == null)
-					Options.instance = new Options();
+				if(Clipboard.instance == null)
+					Clipboard.instance = new Clipboard();
 				
-				Options.instance.values = values;
-				Options.instance.cutMode = false;
+				Clipboard.instance.values = values;
+				Clipboard.instance.cutMode = false;
 				Toast.makeText(this, selectedFiles.size()+" items copied!", Toast.LENGTH_SHORT).show();
 
 				runOnUiThread(new PasteIconUpdater(activity, true));
@@ -895,12 +895,12 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 					values[i] = new String(selectedFiles.get(i).path);
 				}
 
-				if(Options.instance == null)
-					Options.instance = new Options();
+				if(Clipboard.instance == null)
+					Clipboard.instance = new Clipboard();
 				
-				Options.instance.values = values;
+				Clipboard.instance.values = values;
 				// cutMode true makes the next paste delete each source after copying it.
-				Options.instance.cutMode = true;
+				Clipboard.instance.cutMode = true;
 				Toast.makeText(this, selectedFiles.size()+" items cut!", Toast.LENGTH_SHORT).show();
 
 				runOnUiThread(new PasteIconUpdater(activity, true));
@@ -1291,7 +1291,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				String fullName = newName + activity.renameExtension;
 
 				// The clash test looks in the folder of the last tab.
-				if(new File(AppState.names.get(AppState.names.size()-1), fullName).exists()) {
+				if(new File(PathHistory.names.get(PathHistory.names.size()-1), fullName).exists()) {
 
 					Toast.makeText(activity.getBaseContext(), "This folder already exist, can't rename.", Toast.LENGTH_SHORT).show();
 
@@ -2204,7 +2204,7 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
      */
     ActionMode actionMode = null;
 
-	AppState pathHistory;
+	PathHistory pathHistory;
 	
 	/**
 	 * Written by the zip and extract threads and read by their progress runnables.
@@ -2565,14 +2565,14 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 				pasteConfirmed=true;
 				pasteWaiting=true;
 				
-				if(Options.instance==null)
-					Options.instance = new Options();
+				if(Clipboard.instance==null)
+					Clipboard.instance = new Clipboard();
 				
 				// In folder modes a refusal shows dialog 23 and cancels the paste; that happens
 				// when the current folder is, or lies inside, a copied folder. In category modes
 				// dialog 24 asks whether to paste only the matching files, and this thread spins
 				// until pasteWaiting is cleared.
-				if(!filterPasteable(Options.instance.values)) {
+				if(!filterPasteable(Clipboard.instance.values)) {
 
 			    	  progressDialog.dismiss();
 			    	  
@@ -2599,10 +2599,10 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 							
 				if(pasteConfirmed) {
 
-				// Read once before the loop, because the loop resets Options.instance.cutMode
+				// Read once before the loop, because the loop resets Clipboard.instance.cutMode
 				// after the first moved item. Without this local copy, later items would be copied
 				// instead of moved.
-				boolean cutMode = Options.instance.cutMode;
+				boolean cutMode = Clipboard.instance.cutMode;
 
 				for(int i=0;i<pastedPaths.size();i++) {
 				
@@ -2652,8 +2652,8 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 						}
 					}
 					
-					if(Options.instance==null)
-						Options.instance = new Options();
+					if(Clipboard.instance==null)
+						Clipboard.instance = new Clipboard();
 					
 					// In cut mode a source that was copied whole is recorded for scanning and
 					// deleted. The clipboard is then emptied and the paste icon updated with false.
@@ -2663,11 +2663,11 @@ public class BrowseActivity extends ActionBarActivity implements AdapterView.OnI
 						
 						activity.deleteRecursively(clipboardPath);
 
-						if(Options.instance==null)
-							Options.instance = new Options();
+						if(Clipboard.instance==null)
+							Clipboard.instance = new Clipboard();
 
-						Options.instance.values = null;
-						Options.instance.cutMode = false;
+						Clipboard.instance.values = null;
+						Clipboard.instance.cutMode = false;
 						
 						activity.runOnUiThread(new PasteIconUpdater(activity, false));
 					}

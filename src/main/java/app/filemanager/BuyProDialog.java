@@ -39,15 +39,15 @@ public final class BuyProDialog extends Dialog {
 				.setTypeface(typeface);
 		((TextView) linearLayout.findViewById(R.id.buypro_message))
 				.setTypeface(typeface);
-		final Button button = (Button) linearLayout
+		final Button buyNowButton = (Button) linearLayout
 				.findViewById(R.id.buy_now);
-		button.setTypeface(typeface);
-		final Button button2 = (Button) linearLayout
+		buyNowButton.setTypeface(typeface);
+		final Button laterButton = (Button) linearLayout
 				.findViewById(R.id.buy_later);
-		button2.setTypeface(typeface);
-		button.setOnClickListener(new BuyNowListener(
+		laterButton.setTypeface(typeface);
+		buyNowButton.setOnClickListener(new BuyNowListener(
 				this, actionBarActivity));
-		button2.setOnClickListener(new DismissClickListener(
+		laterButton.setOnClickListener(new DismissClickListener(
 				this));
 	}
 
@@ -74,15 +74,15 @@ public final class BuyProDialog extends Dialog {
 		textView = (TextView) linearLayout.findViewById(R.id.buypro_message);
 		textView.setTypeface(typeface);
 		textView.setText("How was it exploring our Neo File Explorer? For more added features & ad-free experience try our PRO version.");
-		final Button button = (Button) linearLayout
+		final Button buyNowButton = (Button) linearLayout
 				.findViewById(R.id.buy_now);
-		button.setTypeface(typeface);
-		final Button button2 = (Button) linearLayout
+		buyNowButton.setTypeface(typeface);
+		final Button laterButton = (Button) linearLayout
 				.findViewById(R.id.buy_later);
-		button2.setTypeface(typeface);
-		button.setOnClickListener(new ProBuyListener(
+		laterButton.setTypeface(typeface);
+		buyNowButton.setOnClickListener(new ProBuyListener(
 				this, actionBarActivity));
-		button2.setOnClickListener(new DialogDismissListener(
+		laterButton.setOnClickListener(new DialogDismissListener(
 				this));
 	}
 }

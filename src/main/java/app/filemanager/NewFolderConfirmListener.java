@@ -20,10 +20,10 @@ final class NewFolderConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 	String folderName = this.nameInput.getText().toString();
 	BrowseActivity bActivity = this.host;
-	// The folder is created inside the last path in AppState.names. An empty name resolves to that
+	// The folder is created inside the last path in PathHistory.names. An empty name resolves to that
 	// folder itself, which exists, so the toast shows.
-	File file = new File(AppState.names
-		.get(AppState.names.size() - 1), folderName);
+	File file = new File(PathHistory.names
+		.get(PathHistory.names.size() - 1), folderName);
 	if (file.exists()) {
 	    Toast.makeText(bActivity.getBaseContext(),
 		    "This folder already exist...", Toast.LENGTH_SHORT).show();

@@ -349,8 +349,8 @@ public class TaskManagerActivity extends ActionBarActivity {
 								.getApplicationInfo(packageName, 0).sourceDir)
 								.length();
 						appSize /= 1024; // KB
-					} catch (PackageManager.NameNotFoundException e1) {
-						e1.printStackTrace();
+					} catch (PackageManager.NameNotFoundException e) {
+						e.printStackTrace();
 					}
 
 					try {
@@ -359,8 +359,8 @@ public class TaskManagerActivity extends ActionBarActivity {
 
 						appName = activity.getPackageManager()
 								.getApplicationLabel(app).toString();
-					} catch (PackageManager.NameNotFoundException e1) {
-						e1.printStackTrace();
+					} catch (PackageManager.NameNotFoundException e) {
+						e.printStackTrace();
 					}
 
 					// pidsList and listedEntries are filled in step, so index i in each refers to

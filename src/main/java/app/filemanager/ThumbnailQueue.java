@@ -113,10 +113,10 @@ public final class ThumbnailQueue {
         if (s == null || s.length() == 0) {
             return "";
         }
-        final char char1 = s.charAt(0);
-        if (Character.isUpperCase(char1)) {
+        final char first = s.charAt(0);
+        if (Character.isUpperCase(first)) {
             return s;
         }
-        return Character.toUpperCase(char1) + s.substring(1);
+        return Character.toUpperCase(first) + s.substring(1);
     }
 }

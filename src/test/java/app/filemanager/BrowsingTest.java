@@ -140,12 +140,12 @@ public class BrowsingTest {
 		tap(browse, "Beta");
 		tap(browse, "inner");
 		assertEquals(Arrays.asList("All Files", "root", "Beta", "inner"), tabs(browse));
-		assertEquals(new File(root, "Beta/inner").getAbsolutePath(), AppState.names.get(3));
+		assertEquals(new File(root, "Beta/inner").getAbsolutePath(), PathHistory.names.get(3));
 
 		tab(browse, 1).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(Arrays.asList("All Files", "root"), tabs(browse));
-		assertEquals(2, AppState.names.size());
+		assertEquals(2, PathHistory.names.size());
 		assertEquals("alpha", names(browse).get(0));
 
 		tap(browse, "Beta");
@@ -156,13 +156,13 @@ public class BrowsingTest {
 		assertFalse(browse.isFinishing());
 		browse.onBackPressed();
 		assertTrue(browse.isFinishing());
-		assertEquals(0, AppState.names.size());
+		assertEquals(0, PathHistory.names.size());
 
 		// The heading tab has no folder: tapping it leaves the screen.
 		browse = browse(root).get();
 		tab(browse, 0).performClick();
 		assertTrue(browse.isFinishing());
-		assertEquals(0, AppState.buttons.size());
+		assertEquals(0, PathHistory.buttons.size());
 	}
 
 	@Test
@@ -325,7 +325,7 @@ public class BrowsingTest {
 		Activity allFiles = Robolectric.buildActivity(AllFileActivity.class, all).setup().get();
 		BrowseActivity reopened = start(next(allFiles, BrowseActivity.class));
 		assertEquals(Arrays.asList("inner"), names(reopened));
-		assertEquals(beta, AppState.names.get(AppState.names.size() - 1));
+		assertEquals(beta, PathHistory.names.get(PathHistory.names.size() - 1));
 		assertEquals("Beta", tabs(reopened).get(tabs(reopened).size() - 1));
 	}
 
@@ -438,7 +438,7 @@ public class BrowsingTest {
 	private static List<String> files(BrowseActivity activity) {
 		List<String> files = new ArrayList<String>();
 		for (String name : names(activity)) {
-			if (new File(AppState.names.get(AppState.names.size() - 1), name).isFile()) {
+			if (new File(PathHistory.names.get(PathHistory.names.size() - 1), name).isFile()) {
 				files.add(name);
 			}
 		}

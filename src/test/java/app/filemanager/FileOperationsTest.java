@@ -80,7 +80,7 @@ public class FileOperationsTest {
 				}
 			});
 		});
-		Options.instance = null;
+		Clipboard.instance = null;
 		base = new File(Environment.getExternalStorageDirectory(), "ops");
 		base.mkdirs();
 	}
@@ -100,13 +100,13 @@ public class FileOperationsTest {
 		select("a.txt", "tree");
 		act.findViewById(R.id.copy).performClick();
 		assertEquals("2 items copied!", ShadowToast.getTextOfLatestToast());
-		assertArrayEquals(new String[] { path("src/a.txt"), path("src/tree") }, Options.instance.values);
-		assertFalse(Options.instance.cutMode);
+		assertArrayEquals(new String[] { path("src/a.txt"), path("src/tree") }, Clipboard.instance.values);
+		assertFalse(Clipboard.instance.cutMode);
 		assertTrue(act.findViewById(R.id.paste).isEnabled());
 
 		act.findViewById(R.id.move).performClick();
 		assertEquals("2 items cut!", ShadowToast.getTextOfLatestToast());
-		assertTrue(Options.instance.cutMode);
+		assertTrue(Clipboard.instance.cutMode);
 	}
 
 	@Test

@@ -61,7 +61,7 @@ import app.filemanager.ListItemClickListener;
 import app.filemanager.Logger;
 import app.filemanager.ModuleRegistry;
 import filemanager.OtherOptionsClickListener;
-import app.filemanager.Options;
+import app.filemanager.Clipboard;
 import app.filemanager.PasswordGuard;
 import app.filemanager.PasswordStore;
 import app.filemanager.PinStorage;
@@ -768,13 +768,13 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 			}
 		}
 
-		if (Options.instance == null)
-			Options.instance = new Options();
-		Options options = Options.instance;
-		// The shared Options instance is cleared on destroy so its data does not outlive this
+		if (Clipboard.instance == null)
+			Clipboard.instance = new Clipboard();
+		Clipboard clipboard = Clipboard.instance;
+		// The shared Clipboard instance is cleared on destroy so its data does not outlive this
 		// activity.
-		options.values = null;
-		options.cutMode = false;
+		clipboard.values = null;
+		clipboard.cutMode = false;
 
 		// One unregister call removes the receiver for both the screen-on and screen-off filters
 		// registered in onCreate.

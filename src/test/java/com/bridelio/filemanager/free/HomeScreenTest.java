@@ -46,7 +46,7 @@ import app.filemanager.BuyProDialog;
 import app.filemanager.FileItem;
 import app.filemanager.SlidingMenu;
 import app.filemanager.HelpActivity;
-import app.filemanager.Options;
+import app.filemanager.Clipboard;
 import app.filemanager.PinLockActivity;
 import app.filemanager.SettingsActivity;
 import app.filemanager.ShareSingleAppActivity;
@@ -382,11 +382,11 @@ public class HomeScreenTest {
 	@Test
 	public void closingTheHomeScreenEmptiesTheClipboard() {
 		ActivityController<FileManagerActivity> controller = start();
-		Options.instance = new Options();
-		Options.instance.values = new String[] { "/sdcard/a.txt" };
-		Options.instance.cutMode = true;
+		Clipboard.instance = new Clipboard();
+		Clipboard.instance.values = new String[] { "/sdcard/a.txt" };
+		Clipboard.instance.cutMode = true;
 		controller.pause().stop().destroy();
-		assertNull(Options.instance.values);
-		assertFalse(Options.instance.cutMode);
+		assertNull(Clipboard.instance.values);
+		assertFalse(Clipboard.instance.cutMode);
 	}
 }
