@@ -14,7 +14,7 @@ public final class ClearFilesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Resets navigation state before the delete task starts.
+		// Drops the stored lock settings before the delete task starts.
 		FileManagerActivity.getLockPreferences(activity).reset();
 		// The task runs asynchronously after the dialog closes.
 		activity.new ClearHiddenFoldersTask().execute();

@@ -23,7 +23,7 @@ public final class  RestoreClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Restores password settings from storage, then saves the navigation state and closes dialog
+	 * Restores password settings from storage, then saves the lock settings and closes dialog
 	 * 21 whether or not anything was loaded.
 	 */
 	@Override

@@ -16,13 +16,13 @@ final class SelectionClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> av, View v, int pos, long rid) {
-		if (TaskManagerActivity.processAdapter.selectedPositions.contains(pos)) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (TaskManagerActivity.processAdapter.selectedPositions.contains(position)) {
 			// Boxing to Integer makes remove() drop the value; remove(int) would remove by index
 			// instead.
-			TaskManagerActivity.processAdapter.selectedPositions.remove(Integer.valueOf(pos));
+			TaskManagerActivity.processAdapter.selectedPositions.remove(Integer.valueOf(position));
 		} else {
-			TaskManagerActivity.processAdapter.selectedPositions.add(pos);
+			TaskManagerActivity.processAdapter.selectedPositions.add(position);
 			// Kept in descending order so callers can remove rows by position from highest to
 			// lowest without shifting the remaining indices.
 			Collections.sort(TaskManagerActivity.processAdapter.selectedPositions);

@@ -356,7 +356,7 @@ public class FileManagerActivity extends ActionBarActivity implements RequestLis
 
 		String[] output = PasswordStore.loadSettings();
 
-		// On first install the navigation state is locked. Dialog 21 (restore or clear) is offered
+		// On first install FIRST_TIME_INSTALL is cleared at once. Dialog 21 (restore or clear) is offered
 		// only when loadSettings returned something.
 		if (prefs.getBoolean("FIRST_TIME_INSTALL", true))
 		{
